@@ -1,0 +1,45 @@
+package com.lanredex.battery.full.alarm.application;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Handler;
+
+import data.PrefsStore;
+
+import java.util.Random;
+
+public class App extends Application {
+    public static PrefsStore sharedInstance;
+
+    public static Context appContext;
+    public static Handler mainHandler;
+
+    /**
+     * Created and loaded on the first call only; every later call returns that same instance.
+     */
+    public static PrefsStore getInstance(){
+        if(sharedInstance == null){
+            sharedInstance = new PrefsStore();
+            sharedInstance.loadSettings();
+        }
+        return sharedInstance;
+    }
+
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Created in onCreate, which runs on the main thread, so it posts to the main looper.
+        mainHandler = new Handler();
+        appContext = getApplicationContext();
+
+        // the result is not used
+        int i = new Random().nextInt(10) % 2;
+        d.f.a.b_2.a_2 config = new d.f.a.b_2.a_2();
+        config.b(true);
+
+        config.a(this,"YOUR_API_KEY");
+    }
+
+
+}

@@ -1,0 +1,10 @@
+package com.lanredex.battery.full.alarm.listener;
+
+/**
+ * Receives whole-degree temperature and a 0 to 100 charge percentage as floats.
+ */
+public interface BroadCastListener {
+    void temperature(float temp);
+    void percentage(float percent);
+    void time(float time);
+}

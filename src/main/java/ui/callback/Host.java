@@ -1,0 +1,7 @@
+package ui.callback;
+
+/**
+ * Has no methods. BatteryReceiver casts every Host to MainFragment.
+ */
+public interface Host {
+}
