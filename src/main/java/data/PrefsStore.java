@@ -24,6 +24,9 @@ public class PrefsStore {
 
     public int offerShowCount;
 
+    // Subscription prices as the store formats them; kept in memory only.
+    public String priceOneWeek, priceOneMonth, priceOneYear, priceSpecial, priceOneYearTrial;
+
     public SharedPreferences prefs;
 
     public PrefsStore() {

@@ -39,6 +39,10 @@ public class LinkIntents {
         return intent;
     }
 
+    public static Intent createLinkIntent(String url) {
+        return new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+    }
+
     public static Intent getTermsIntent() {
         Intent intent = new Intent(Intent.ACTION_VIEW,
                 Uri.parse("http://appmaker.example//terms.php"));

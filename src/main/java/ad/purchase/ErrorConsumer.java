@@ -2,9 +2,9 @@ package ad.purchase;
 
 import com.lanredex.battery.full.alarm.ui.activity.MainActivity;
 
-import e.d.s.c_2;
+import io.reactivex.functions.Consumer;
 
-public final class ErrorConsumer implements c_2 {
+public final class ErrorConsumer implements Consumer {
     public final PurchaseRequestHolder.PurchaseCallbacks callback;
 
     public ErrorConsumer(PurchaseRequestHolder.PurchaseCallbacks callback) {

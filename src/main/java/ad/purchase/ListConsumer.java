@@ -2,11 +2,11 @@ package ad.purchase;
 
 import com.lanredex.battery.full.alarm.ui.activity.MainActivity;
 
-import e.d.s.c_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
-public final class ListConsumer implements c_2 {
+public final class ListConsumer implements Consumer {
     public final PurchaseRequestHolder.PurchaseCallbacks callback;
 
     public ListConsumer(PurchaseRequestHolder.PurchaseCallbacks callback) {

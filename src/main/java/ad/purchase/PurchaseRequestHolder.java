@@ -2,9 +2,11 @@ package ad.purchase;
 
 import d.g.a.a.b_2;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 public class PurchaseRequestHolder {
     public final b_2 billingClient;
-    public e.d.p.a_2 disposables;
+    public CompositeDisposable disposables;
     public final PurchaseCallbacks callbacks;
 
     public PurchaseRequestHolder(PurchaseCallbacks callbacks,

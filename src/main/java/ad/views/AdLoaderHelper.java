@@ -32,7 +32,7 @@ import com.lanredex.battery.full.alarm.R;
 import com.lanredex.battery.full.alarm.application.App;
 import com.lanredex.battery.full.alarm.pro.SubscriptionActivity;
 
-import app.battery.alarm.core.ad.AdInitCallback;
+import com.lanredex.battery.full.alarm.AdInitCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -140,7 +140,7 @@ public class AdLoaderHelper {
                     nativeAdView.setCallToActionView(cta);
                     NativeMediaView nativeMediaView = nativeAdView.findViewById(R.id.native_media_view_content);
                     nativeAdView.setNativeMediaView(nativeMediaView);
-                    NativeIconView nativeIconView = nativeAdView.findViewById(butterknife.R.id.icon);
+                    NativeIconView nativeIconView = nativeAdView.findViewById(R.id.icon);
                     nativeAdView.setNativeIconView(nativeIconView);
                     // Attach the provider's own view, if it has one
                     View providerView = nativeAd.getProviderView(activity1);

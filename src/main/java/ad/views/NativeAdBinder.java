@@ -16,7 +16,7 @@ import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
 import com.lanredex.battery.full.alarm.R;
 
-import app.battery.alarm.core.ad.AdInitCallback;
+import com.lanredex.battery.full.alarm.AdInitCallback;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,13 +8,15 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.lanredex.battery.full.alarm.R;
 
 /**
- * Shows a 24-hour picker. The "TIME" argument must be set before h runs, and listener must be set
+ * Shows a 24-hour picker. The "TIME" argument must be set before onCreateDialog runs, and listener must be set
  * before confirm is tapped.
  */
-public class TimePickerDialog extends b.n.d.b_2 {
+public class TimePickerDialog extends DialogFragment {
     public int hour = 0, minute = 0;
     public TimePicker timePicker;
     public TextView confirmView;
@@ -23,7 +25,7 @@ public class TimePickerDialog extends b.n.d.b_2 {
 
 
     @Override
-    public Dialog h(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         View view = getActivity().getLayoutInflater().inflate(R.layout.time_picker_layout, null);
         // Passed back unchanged to the listener along with the chosen hour and minute.
         time = getArguments().getString("TIME");
@@ -44,8 +46,7 @@ public class TimePickerDialog extends b.n.d.b_2 {
                     hour = timePicker.getCurrentHour();
                 }
                 listener.onTimeSet(time, hour, minute);
-                // k is the dialog shown by this fragment
-                k.dismiss();
+                getDialog().dismiss();
             }
         });
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());

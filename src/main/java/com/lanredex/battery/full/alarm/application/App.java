@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Handler;
 
+import com.flurry.android.FlurryAgent;
+
 import data.PrefsStore;
 
 import java.util.Random;
@@ -35,10 +37,10 @@ public class App extends Application {
 
         // the result is not used
         int i = new Random().nextInt(10) % 2;
-        d.f.a.b_2.a_2 config = new d.f.a.b_2.a_2();
-        config.b(true);
+        FlurryAgent.Builder config = new FlurryAgent.Builder();
+        config.withLogEnabled(true);
 
-        config.a(this,"YOUR_API_KEY");
+        config.build(this,"YOUR_API_KEY");
     }
 
 

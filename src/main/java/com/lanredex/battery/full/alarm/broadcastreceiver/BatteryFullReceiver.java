@@ -43,7 +43,7 @@ public class BatteryFullReceiver extends BroadcastReceiver {
             String to = hts + ":" + mts;
 
             if (isDndOn) {
-                boolean isInDND = Utils.CheckDoNotDisturb(to, from);
+                boolean isInDND = Utils.CheckDoNotDisturb(from, to);
                 if (isInDND){
                     Intent i = new Intent(context,AfterNotificationActivity.class);
                     // Required because the activity is started from a receiver context, outside

@@ -93,7 +93,7 @@ public class User {
     }
 
     public void load(){
-        preferences = PreferenceManager.getDefaultSharedPreferences(App.getContext());
+        preferences = PreferenceManager.getDefaultSharedPreferences(App.appContext);
         timeToAd = preferences.getLong("time_to_ad", 0);
         startBuy = preferences.getBoolean("START_BUY", false);
         basicBuy = preferences.getBoolean("BASIC_BUY", false);
@@ -111,9 +111,8 @@ public class User {
     public boolean registerMoreThenHoursAgo(int hours, Context context){
         // Computed in int before widening, so hours must not exceed 596; 24 gives 86,400,000 ms.
         long hoursLong = 3600 * 1000 * hours;
-        // Reads the install time through App.getCurrentUser(), not this instance; a lookup failure
-        // returns 0, so the result is then true.
-        long installTime = App.getCurrentUser().getInstallTime(context);
+        // A lookup failure returns 0, so the result is then true.
+        long installTime = getInstallTime(context);
         long currentTime = System.currentTimeMillis();
         return installTime < currentTime - hoursLong;
     }
@@ -123,7 +122,7 @@ public class User {
      * write.
      */
     public void save(){
-        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(App.getContext()).edit();
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(App.appContext).edit();
         editor.putBoolean("START_BUY", startBuy);
         editor.putBoolean("BASIC_BUY", basicBuy);
         editor.putBoolean("SUPER_BUY", superBuy);
@@ -186,7 +185,7 @@ public class User {
      * Persists the field as it stands; call setTimeToAd first.
      */
     public void saveTimeToAd(){
-        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(App.getContext()).edit();
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(App.appContext).edit();
         editor.putLong("time_to_ad", timeToAd);
         editor.apply();
     }
@@ -195,7 +194,7 @@ public class User {
      * Persists the current field, so set tutorialFinish to true before calling.
      */
     public void tutorialFinished(){
-        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(App.getContext()).edit();
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(App.appContext).edit();
         editor.putBoolean("IS_TUTORIAL_FINISH", tutorialFinish);
         editor.apply();
     }

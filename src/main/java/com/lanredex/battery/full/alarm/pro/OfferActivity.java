@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -21,16 +21,18 @@ import com.google.android.material.snackbar.Snackbar;
 import com.lanredex.battery.full.alarm.R;
 import ad.purchase.BillingFlow;
 
-import d.a.a.a.g_2;
+import com.android.billingclient.api.SkuDetails;
 import d.g.a.b.d_2;
 import d.g.a.b.e_2;
 import d.g.a.d.c_2;
-import d.j.f.a.j_2;
 
 import e.b.a.a.a_2;
 import e.b.a.a.f_2;
 
+import intents.LinkIntents;
 import io.github.armcha.autolink.AutoLinkTextView;
+
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,47 +41,47 @@ import java.util.List;
  * Offer screen: shows the "subscribe_offer" price once SKU details arrive and starts the purchase
  * from the subscribe button.
  */
-public class OfferActivity extends h_2 implements BillingFlow.BillingCallbacks {
+public class OfferActivity extends AppCompatActivity implements BillingFlow.BillingCallbacks {
 
     public BillingFlow presenter;
-    @BindView
+    @BindView(R.id.offerActivityLayout)
     public FrameLayout offerActivityLayout;
-    @BindView
+    @BindView(R.id.progressBar)
     public FrameLayout flProgressBar;
-    @BindView
+    @BindView(R.id.tvLeftPrice)
     public TextView tvPrice;
-    @BindView
+    @BindView(R.id.tvLeftOldPrice)
     public TextView tvOldPrice;
-    @BindView
+    @BindView(R.id.tvRightPrice)
     public TextView tvPricePerWeek;
-    @BindView
+    @BindView(R.id.tvAutomaticPay)
     public AutoLinkTextView tvAutomaticPay;
 
     public List<String> dialogOptions;
 
-    public g_2 selectedOffer;
+    public SkuDetails selectedOffer;
 
     /**
      * Only the "subscribe_offer" SKU is used. If it is missing, selectedOffer stays null and the
      * subscribe button does nothing.
      */
     @Override
-    public void onSkuDetails(List<g_2> skuDetails) {
+    public void onSkuDetails(List<SkuDetails> skuDetails) {
         flProgressBar.setVisibility(View.GONE);
-        for (g_2 skusDetail : skuDetails) {
-            if (skusDetail.c().equalsIgnoreCase("subscribe_offer")) {
+        for (SkuDetails skusDetail : skuDetails) {
+            if (skusDetail.getSku().equalsIgnoreCase("subscribe_offer")) {
                 this.selectedOffer = skusDetail;
                 // the amount comes in micro-units
-                float price = (float) (((float) skusDetail.a()) / Math.pow(10.0d, 6.0d));
+                float price = (float) (((float) skusDetail.getPriceAmountMicros()) / Math.pow(10.0d, 6.0d));
 
                 // Amount, upper-case currency code, then the label, e.g. micro-units 4990000 give
                 // "4.99 USD" plus the pro_price text.
-                tvPrice.setText(String.format("%.2f %s" + "%s", price, selectedOffer.b().toUpperCase(), getString(R.string.pro_price)));
+                tvPrice.setText(String.format("%.2f %s" + "%s", price, selectedOffer.getPriceCurrencyCode().toUpperCase(), getString(R.string.pro_price)));
                 // The per-week figure is the price divided by 52, e.g. 52.00 gives 1.00.
-                tvPricePerWeek.setText(String.format("%.2f %s" + "%s", price / 52f, selectedOffer.b().toUpperCase(), getString(R.string.pro_price_per)));
+                tvPricePerWeek.setText(String.format("%.2f %s" + "%s", price / 52f, selectedOffer.getPriceCurrencyCode().toUpperCase(), getString(R.string.pro_price_per)));
 
                 // shown struck through as the price before the discount
-                String oldPriceStr = String.format("%.2f %s" + "%s", price * 100.0F / 90.0F, selectedOffer.b().toUpperCase(), getString(R.string.pro_price));
+                String oldPriceStr = String.format("%.2f %s" + "%s", price * 100.0F / 90.0F, selectedOffer.getPriceCurrencyCode().toUpperCase(), getString(R.string.pro_price));
 
                 // The old price is the price divided by 0.9, e.g. 9.00 gives 10.00.
                 tvOldPrice.setText(oldPriceStr);
@@ -120,9 +122,9 @@ public class OfferActivity extends h_2 implements BillingFlow.BillingCallbacks {
     /**
      * Starts an activity for the clicked item's c field. Always returns null.
      */
-    public f.g_2 openLink(a_2 item) {
+    public Unit openLink(a_2 item) {
 
-        startActivity(j_2.P0(item.c));
+        startActivity(LinkIntents.createLinkIntent(item.c));
         return null;
 
     }
@@ -132,9 +134,9 @@ public class OfferActivity extends h_2 implements BillingFlow.BillingCallbacks {
         // The snackbar is indefinite and back is disabled, so OK, which closes the screen, is the
         // only way out.
         Snackbar bar = Snackbar.make(offerActivityLayout.getRootView(), getString(R.string.sku_error), Snackbar.LENGTH_INDEFINITE);
-        bar.j(getResources().getColor(android.R.color.white));
+        bar.setActionTextColor(getResources().getColor(android.R.color.white));
         bar.setAction(R.string.ok, view -> OfferActivity.this.finish());
-        bar.k();
+        bar.show();
     }
 
     @Override
@@ -156,7 +158,7 @@ public class OfferActivity extends h_2 implements BillingFlow.BillingCallbacks {
         this.presenter.onPurchaseResult(requestCode, resultCode, data);
     }
 
-    @OnClick
+    @OnClick({R.id.btnSubscription, R.id.btnCloseBottom})
     public void onClick(View view) {
 
         // Any bound view other than the close button starts the purchase. It is ignored until

@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.b.b_2;
-import c.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.lanredex.battery.full.alarm.R;
 
@@ -26,36 +26,35 @@ public class OfferActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        // This id comes from com.smaato.sdk.R, not the app's R. The layout must hold a FrameLayout
-        // under it.
-        target.flProgressBar = c_2.c(source, com.smaato.sdk.R.id.progressBar,
+        // The layout must hold a FrameLayout under this id.
+        target.flProgressBar = Utils.findRequiredViewAsType(source, R.id.progressBar,
                 "field 'flProgressBar'", FrameLayout.class);
-        target.tvPrice = c_2.c(source, R.id.tvLeftPrice,
+        target.tvPrice = Utils.findRequiredViewAsType(source, R.id.tvLeftPrice,
                 "field 'tvPrice'", TextView.class);
-        target.tvOldPrice = c_2.c(source, R.id.tvLeftOldPrice,
+        target.tvOldPrice = Utils.findRequiredViewAsType(source, R.id.tvLeftOldPrice,
                 "field 'tvOldPrice'", TextView.class);
-        target.tvPricePerWeek = c_2.c(source, R.id.tvRightPrice,
+        target.tvPricePerWeek = Utils.findRequiredViewAsType(source, R.id.tvRightPrice,
                 "field 'tvPricePerWeek'", TextView.class);
-        target.tvAutomaticPay = c_2.c(source, R.id.tvAutomaticPay,
+        target.tvAutomaticPay = Utils.findRequiredViewAsType(source, R.id.tvAutomaticPay,
                 "field 'tvAutomaticPay'", AutoLinkTextView.class);
-        target.offerActivityLayout = c_2.c(source, R.id.offerActivityLayout,
+        target.offerActivityLayout = Utils.findRequiredViewAsType(source, R.id.offerActivityLayout,
                 "field 'offerActivityLayout'", FrameLayout.class);
-        view = c_2.b(source, R.id.btnSubscription,
+        view = Utils.findRequiredView(source, R.id.btnSubscription,
                 "method 'onClick'");
         this.btnSubscription = view;
         // Both buttons get listeners calling the same target.onClick.
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = c_2.b(source, R.id.btnCloseBottom,
+        view = Utils.findRequiredView(source, R.id.btnCloseBottom,
                 "method 'onClick'");
         this.btnCloseBottom = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });

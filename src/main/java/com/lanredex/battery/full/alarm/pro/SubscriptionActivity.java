@@ -11,26 +11,29 @@ import android.widget.TextView;
 
 import ad.purchase.BillingFlow;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.android.material.snackbar.Snackbar;
+import com.lanredex.battery.full.alarm.R;
 import com.lanredex.battery.full.alarm.application.App;
 
-import d.a.a.a.g_2;
+import com.android.billingclient.api.SkuDetails;
 import d.g.a.b.b_2;
 import d.g.a.b.d_2;
 import d.g.a.b.e_2;
 import d.g.a.d.c_2;
-import d.j.f.a.PremiumUtils;
 
 import e.b.a.a.a_2;
 import e.b.a.a.f_2;
 
+import intents.LinkIntents;
 import io.github.armcha.autolink.AutoLinkTextView;
+
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +44,7 @@ import java.util.List;
  * Activity screen for subscriptions
  */
 
-public class SubscriptionActivity extends h_2 implements BillingFlow.BillingCallbacks {
+public class SubscriptionActivity extends AppCompatActivity implements BillingFlow.BillingCallbacks {
 
     /**
      * Created in onCreate with this activity as the callbacks target; onDestroy disposes its
@@ -83,9 +86,9 @@ public class SubscriptionActivity extends h_2 implements BillingFlow.BillingCall
     public TextView tvPremiumPerWeek;
 
     // Subscriptions product details
-    public g_2 weeklyProduct;
-    public g_2 monthlyProduct;
-    public g_2 yearlyProduct;
+    public SkuDetails weeklyProduct;
+    public SkuDetails monthlyProduct;
+    public SkuDetails yearlyProduct;
 
     public List<String> dialogOptions;
 
@@ -148,78 +151,78 @@ public class SubscriptionActivity extends h_2 implements BillingFlow.BillingCall
         // Release resources
         this.billingHelper.disposables.dispose();
         // State is saved on every destroy, not only after a purchase; super.onDestroy runs last.
-        App.getInstance().saveState();
+        App.getInstance().saveSettings();
         super.onDestroy();
     }
 
     // * Billing callbacks
 
     @Override
-    public void onSkuDetails(List<g_2> skuDetailList) {
+    public void onSkuDetails(List<SkuDetails> skuDetailList) {
         // Hide progress bar
         this.progressBar.setVisibility(View.GONE);
 
-        // Entries whose c() matches none of the three strings, compared ignoring case, are
+        // Entries whose sku matches none of the three strings, compared ignoring case, are
         // skipped; a product missing from the list leaves its field null and its button inert.
-        for (g_2 skuDetail : skuDetailList) {
-            if (skuDetail.c().equalsIgnoreCase("subscribe_week")) {
+        for (SkuDetails skuDetail : skuDetailList) {
+            if (skuDetail.getSku().equalsIgnoreCase("subscribe_week")) {
                 this.weeklyProduct = skuDetail;
-                // The value from a() is divided by 10^6, so 4990000 becomes 4.99; %.2f uses the
+                // The value from getPriceAmountMicros() is divided by 10^6, so 4990000 becomes 4.99; %.2f uses the
                 // default locale, so the decimal separator may be a comma.
-                float priceLong = (float) ((1.0f * skuDetail.a()) / Math.pow(10.0, 6.0));
+                float priceLong = (float) ((1.0f * skuDetail.getPriceAmountMicros()) / Math.pow(10.0, 6.0));
                 String priceString = String.format("%.2f %s%s",
                         priceLong,
-                        skuDetail.b().toUpperCase(),
+                        skuDetail.getPriceCurrencyCode().toUpperCase(),
                         getString(R.string.per_week));
                 this.tvStart.setText(priceString);
 
                 String disclaimerLong = String.format("FREE 3 days, then %.2f %s every %s automatically",
                         priceLong,
-                        skuDetail.b().toUpperCase(),
+                        skuDetail.getPriceCurrencyCode().toUpperCase(),
                         getString(R.string.week));
                 this.startDisclaimerTxtView.setText(disclaimerLong);
 
-            } else if (skuDetail.c().equalsIgnoreCase("subscribe_month")) {
+            } else if (skuDetail.getSku().equalsIgnoreCase("subscribe_month")) {
                 this.monthlyProduct = skuDetail;
-                float priceLong = (float) ((1.0f * skuDetail.a()) / Math.pow(10.0, 6.0));
+                float priceLong = (float) ((1.0f * skuDetail.getPriceAmountMicros()) / Math.pow(10.0, 6.0));
                 String priceString = String.format("%.2f %s%s",
                         priceLong,
-                        skuDetail.b().toUpperCase(),
+                        skuDetail.getPriceCurrencyCode().toUpperCase(),
                         getString(R.string.per_month));
                 this.tvBasic.setText(priceString);
 
                 // Per-week price assumes four weeks a month: 9.99 / 4 = 2.4975, shown as 2.50.
                 String priceWeek = String.format("%.2f %s%s",
                         priceLong / 4.0F,
-                        skuDetail.b().toUpperCase(),
+                        skuDetail.getPriceCurrencyCode().toUpperCase(),
                         getString(R.string.per_week));
                 this.tvBasicPerWeek.setText(priceWeek);
 
                 String disclaimerLong = String.format("FREE 3 days, then %.2f %s every %s automatically",
                         priceLong,
-                        skuDetail.b().toUpperCase(),
+                        skuDetail.getPriceCurrencyCode().toUpperCase(),
                         getString(R.string.month));
                 this.basicDisclaimerTxtView.setText(disclaimerLong);
 
-            } else if (skuDetail.c().equalsIgnoreCase("subscribe_year")) {
+            } else if (skuDetail.getSku().equalsIgnoreCase("subscribe_year")) {
                 this.yearlyProduct = skuDetail;
-                float priceLong = (float) ((1.0f * skuDetail.a()) / Math.pow(10.0, 6.0));
+                float priceLong = (float) ((1.0f * skuDetail.getPriceAmountMicros()) / Math.pow(10.0, 6.0));
                 String priceString = String.format("%.2f %s%s",
                         priceLong,
-                        this.yearlyProduct.b().toUpperCase(),
+                        this.yearlyProduct.getPriceCurrencyCode().toUpperCase(),
                         this.getResources().getString(R.string.per_year));
                 this.tvPremium.setText(priceString);
 
                 // Per-week price over 52 weeks: 52.00 / 52 shows as 1.00.
                 String priceWeek = String.format("%.2f %s%s",
                         priceLong / 52.0F,
-                        yearlyProduct.b().toUpperCase(),
+                        yearlyProduct.getPriceCurrencyCode().toUpperCase(),
                         App.appContext.getResources().getString(R.string.per_week));
                 this.tvPremiumPerWeek.setText(priceWeek);
 
                 String disclaimerLong = String.format("FREE 3 days, then %.2f %s every %s automatically",
                         priceLong,
-                        yearlyProduct.b().toUpperCase(),
+                        yearlyProduct.getPriceCurrencyCode().toUpperCase(),
                         getString(R.string.year));
                 this.superDisclaimerTxtView.setText(disclaimerLong);
             }
@@ -255,14 +258,14 @@ public class SubscriptionActivity extends h_2 implements BillingFlow.BillingCall
         // The constant must contain sku, so an exact match sets its flag; checks stop at the first
         // match, and an unmatched sku sets no flag but still saves and closes.
         if ("subscribe_week".contains(sku)) {
-            App.getInstance().weekSubscribed = true;
+            App.getInstance().startBuy = true;
         } else if ("subscribe_month".contains(sku)) {
-            App.getInstance().monthSubscribed = true;
+            App.getInstance().basicBuy = true;
         } else if ("subscribe_year".contains(sku)) {
-            App.getInstance().yearSubscribed = true;
+            App.getInstance().superBuy = true;
         }
 
-        (App.sharedInstance = App.getInstance()).saveState();
+        (App.sharedInstance = App.getInstance()).saveSettings();
 
         // Exit screen
         this.finish();
@@ -280,12 +283,12 @@ public class SubscriptionActivity extends h_2 implements BillingFlow.BillingCall
         Snackbar snackbar = Snackbar.make(this.subActivityLayout.getRootView(),
                 getString(R.string.content_failed_load_products),
                 Snackbar.LENGTH_INDEFINITE);
-        snackbar.j(getResources().getColor(android.R.color.white));
+        snackbar.setActionTextColor(getResources().getColor(android.R.color.white));
         // The Snackbar never times out, so besides the close button, OK is the way out when
         // products fail to load.
         snackbar.setAction(R.string.ok,
                 view -> this.finish());
-        snackbar.k();
+        snackbar.show();
     }
 
     @Override
@@ -328,8 +331,8 @@ public class SubscriptionActivity extends h_2 implements BillingFlow.BillingCall
      * Always returns null; startActivity throws ActivityNotFoundException if no app handles the
      * built intent.
      */
-    public f.g_2 openLink(a_2 autoLinkItem) {
-        startActivity(PremiumUtils.createLinkIntent(autoLinkItem.c));
+    public Unit openLink(a_2 autoLinkItem) {
+        startActivity(LinkIntents.createLinkIntent(autoLinkItem.c));
         return null;
     }
 

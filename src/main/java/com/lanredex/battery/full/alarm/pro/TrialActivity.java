@@ -12,27 +12,30 @@ import android.widget.TextView;
 
 import ad.purchase.BillingFlow;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.android.material.snackbar.Snackbar;
+import com.lanredex.battery.full.alarm.R;
 import com.lanredex.battery.full.alarm.application.App;
 
-import d.a.a.a.g_2;
+import com.android.billingclient.api.SkuDetails;
 import d.a.b.a.PreferenceUtils;
 import d.g.a.b.b_2;
 import d.g.a.b.d_2;
 import d.g.a.b.e_2;
 import d.g.a.d.c_2;
-import d.j.f.a.PremiumUtils;
 
 import e.b.a.a.a_2;
 import e.b.a.a.f_2;
 
+import intents.LinkIntents;
 import io.github.armcha.autolink.AutoLinkTextView;
+
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +46,7 @@ import java.util.List;
  * Activity screen for subscriptions (with trial option)
  */
 
-public class TrialActivity extends h_2 implements BillingFlow.BillingCallbacks {
+public class TrialActivity extends AppCompatActivity implements BillingFlow.BillingCallbacks {
 
     /**
      * Created in onCreate with this activity as the callbacks target; onDestroy disposes its
@@ -70,7 +73,7 @@ public class TrialActivity extends h_2 implements BillingFlow.BillingCallbacks {
     public FrameLayout trialActivityLayout;
 
     // Subscriptions product details
-    public g_2 trialProduct;
+    public SkuDetails trialProduct;
 
     public List<String> dialogOptions;
 
@@ -134,28 +137,28 @@ public class TrialActivity extends h_2 implements BillingFlow.BillingCallbacks {
     // * Billing callbacks
 
     @Override
-    public void onSkuDetails(List<g_2> skuDetailList) {
+    public void onSkuDetails(List<SkuDetails> skuDetailList) {
         // Hide progress bar
         this.progressBar.setVisibility(View.GONE);
 
         // If no entry matches, nothing below runs: prices keep their layout text, the trial
         // product stays null and the payment text with its links is never set.
-        for (g_2 skuDetail : skuDetailList) {
-            if (skuDetail.c().equalsIgnoreCase("subscribe_year_trial")) {
+        for (SkuDetails skuDetail : skuDetailList) {
+            if (skuDetail.getSku().equalsIgnoreCase("subscribe_year_trial")) {
                 this.trialProduct = skuDetail;
-                // The value from a() is divided by 10^6, so 29990000 becomes 29.99; %.2f uses the
+                // The value from getPriceAmountMicros() is divided by 10^6, so 29990000 becomes 29.99; %.2f uses the
                 // default locale.
-                float priceLong = (float) ((1.0f * skuDetail.a()) / Math.pow(10.0, 6.0));
+                float priceLong = (float) ((1.0f * skuDetail.getPriceAmountMicros()) / Math.pow(10.0, 6.0));
                 String priceString = String.format("%.2f %s%s",
                         priceLong,
-                        this.trialProduct.b().toUpperCase(),
+                        this.trialProduct.getPriceCurrencyCode().toUpperCase(),
                         this.getString(R.string.per_year));
                 this.tvPrice.setText(priceString);
 
                 // Per-week price over 52 weeks: 52.00 / 52 shows as 1.00.
                 String priceWeek = String.format("%.2f %s%s",
                         priceLong / 52.0F,
-                        trialProduct.b().toUpperCase(),
+                        trialProduct.getPriceCurrencyCode().toUpperCase(),
                         this.getString(R.string.per_week));
                 this.tvPricePerWeek.setText(priceWeek);
 
@@ -164,7 +167,7 @@ public class TrialActivity extends h_2 implements BillingFlow.BillingCallbacks {
                 float trialPriceFloat = (100.0f * priceLong) / 75.0f;
                 priceString = String.format("%.2f %s%s",
                         trialPriceFloat,
-                        this.trialProduct.b().toUpperCase(),
+                        this.trialProduct.getPriceCurrencyCode().toUpperCase(),
                         this.getString(R.string.per_year));
                 this.tvOldPrice.setText(priceString);
                 this.tvOldPrice.setPaintFlags(this.tvOldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
@@ -203,10 +206,10 @@ public class TrialActivity extends h_2 implements BillingFlow.BillingCallbacks {
         // Only a sku contained in the constant sets the flag; state is saved and the screen closes
         // whatever the sku.
         if ("subscribe_year_trial".contains(sku)) {
-            App.getInstance().trialSubscribed = true;
+            App.getInstance().superTrialBuy = true;
         }
 
-        App.getInstance().saveState();
+        App.getInstance().saveSettings();
 
         // Exit screen
         this.finish();
@@ -223,10 +226,10 @@ public class TrialActivity extends h_2 implements BillingFlow.BillingCallbacks {
         Snackbar snackbar = Snackbar.make(this.trialActivityLayout.getRootView(),
                 getString(R.string.content_failed_load_products),
                 Snackbar.LENGTH_INDEFINITE);
-        snackbar.j(getResources().getColor(android.R.color.white));
+        snackbar.setActionTextColor(getResources().getColor(android.R.color.white));
         snackbar.setAction(R.string.ok,
                 view -> this.finish());
-        snackbar.k();
+        snackbar.show();
     }
 
     @Override
@@ -260,8 +263,8 @@ public class TrialActivity extends h_2 implements BillingFlow.BillingCallbacks {
      * Always returns null; startActivity throws ActivityNotFoundException if no app handles the
      * built intent.
      */
-    public f.g_2 openLink(a_2 autoLinkItem) {
-        startActivity(PremiumUtils.createLinkIntent(autoLinkItem.c));
+    public Unit openLink(a_2 autoLinkItem) {
+        startActivity(LinkIntents.createLinkIntent(autoLinkItem.c));
         return null;
     }
 }

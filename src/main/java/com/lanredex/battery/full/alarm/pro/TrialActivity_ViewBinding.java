@@ -8,6 +8,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.lanredex.battery.full.alarm.R;
+
 import io.github.armcha.autolink.AutoLinkTextView;
 
 /**

@@ -31,8 +31,8 @@ public class ActivityHui extends AppCompatActivity {
         // Native ad setup runs only when the loader invokes this callback, so the native ad fills
         // the same content layout after that load.
         AdInitCallback callback = new AdInitCallback() {
-            @Override public void onInit() {
-                AdLoaderHelper.initAppodealNative(ActivityHui.this, App.getInstance().appContext,
+            @Override public void onFailure() {
+                AdLoaderHelper.initAppodealNative(ActivityHui.this, App.getInstance().personalAd,
                                                   contentLayout, ActivityHui.this.getWindow().getDecorView().getRootView(),
                                                   rootLayout);
             }

@@ -23,7 +23,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.lanredex.battery.full.alarm.R;
-import com.lanredex.battery.full.alarm.utils.BatteryStateHelper;
+import com.lanredex.battery.full.alarm.utils.PowerChecker;
 
 /**
  * Alarm screen: it plays the ringtone and can add vibration, a flashing torch and periodic music
@@ -51,7 +51,7 @@ public class AfterNotificationActivity extends AppCompatActivity {
     public GestureDetector gestureDetector;
     public Boolean flashOn = false;
     public Vibrator vibrator;
-    public BatteryStateHelper screenHelper = new BatteryStateHelper();
+    public PowerChecker screenHelper = new PowerChecker();
     public CameraManager cameraManager;
     public String cameraId;
     public MediaPlayer mediaPlayer;
@@ -81,9 +81,9 @@ public class AfterNotificationActivity extends AppCompatActivity {
 
         // Shows the configured threshold, not the measured level. The high threshold is used while
         // charging.
-        if(screenHelper.isCharging(this)) {
+        if(screenHelper.isPlugged(this)) {
             percentTxtView.setText(highLevel + "%");
-        } else if(!screenHelper.isCharging(this)){
+        } else if(!screenHelper.isPlugged(this)){
             percentTxtView.setText(lowLevel + "%");
         }
 

@@ -31,8 +31,10 @@ import com.android.installreferrer.api.InstallReferrerClient;
 import com.android.installreferrer.api.InstallReferrerStateListener;
 import com.android.installreferrer.api.ReferrerDetails;
 import com.google.android.material.navigation.NavigationView;
+import ad.purchase.ErrorConsumer;
+import ad.purchase.ListConsumer;
 import ad.purchase.PurchaseRequestHolder;
-import com.library.ads.android.core.util.IntentFactory;
+import intents.LinkIntents;
 import com.lanredex.battery.full.alarm.R;
 import com.lanredex.battery.full.alarm.application.App;
 import com.lanredex.battery.full.alarm.pro.OfferActivity;
@@ -135,18 +137,18 @@ public class MainActivity extends AppCompatActivity
                 new d.g.a.a.f_2(new d.g.a.b.b_2(getApplicationContext(), new d.g.a.b.e_2<>())),
                 new d.g.a.d.c_2(getApplicationContext(), new d.g.a.b.d_2(this, new d.g.a.b.e_2<>())));
         EventLogger.logEvent("users_from_com_theantivirus_cleanerandbooster");
-        billingHelper.disposable = new CompositeDisposable();
+        billingHelper.disposables = new CompositeDisposable();
         // Query the subscription data and hand the result to the callbacks on the main thread.
-        d.g.a.a.f_2 rxBilling = (d.g.a.a.f_2) billingHelper.rxBilling;
+        d.g.a.a.f_2 rxBilling = (d.g.a.a.f_2) billingHelper.billingClient;
         // Only the first emission is used. If the stream ends without one, or fails,
         // onPurchaseError receives the error. The subscription is held in the disposable created
         // just above, so that must exist first.
-        billingHelper.disposable.add(rxBilling.c
+        billingHelper.disposables.add(rxBilling.c
                 .flatMapSingle(new d.g.a.a.c_2<>(rxBilling, "subs"))
                 .firstOrError()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(billingHelper.callbacks::loadSubscriptionPrices, billingHelper.callbacks::onPurchaseError));
+                .subscribe(new ListConsumer(this), new ErrorConsumer(this)));
         // Premium users get trialShown = 1 in memory only. Nothing is written to preferences here,
         // and the trial and offer screens are skipped.
         if (BillingUtils.isPremium()) {
@@ -251,12 +253,12 @@ public class MainActivity extends AppCompatActivity
                 break;
             }
             case R.id.nav_privacy: {
-                startActivity(IntentFactory.privacyIntent());
+                startActivity(LinkIntents.getPrivacyPolicyIntent());
                 break;
             }
             case R.id.nav_tutorial: {
 
-                startActivity(IntentFactory.tutorialIntent());
+                startActivity(LinkIntents.getWebsiteIntent());
                 break;
             }
             case R.id.nav_rate: {
@@ -271,7 +273,7 @@ public class MainActivity extends AppCompatActivity
             }
             case R.id.nav_more_apps: {
 
-                startActivity(IntentFactory.moreAppsIntent());
+                startActivity(LinkIntents.getDeveloperIntent());
                 break;
             }
 
@@ -350,9 +352,9 @@ public class MainActivity extends AppCompatActivity
                             String referrar = referrerDetails.getInstallReferrer();
                             if(referrar!=null)
                                 if (referrar.equalsIgnoreCase("abfa"))
-                                    if (!App.getInstance().isDfu) {
+                                    if (!App.getInstance().eventSent) {
                                         EventLogger.logEvent("users_from_com_theantivirus_cleanerandbooster");
-                                        App.getInstance().isDfu = true;
+                                        App.getInstance().eventSent = true;
                                         App.getInstance().saveSettings();
                                     }
                         }
@@ -398,13 +400,13 @@ public class MainActivity extends AppCompatActivity
         // The counter moves only when the screen is shown, and the new value is saved. With a
         // count of 1, the screen needs 48 hours to have passed. At a count of 3 or more no branch
         // matches, so the screen never shows again.
-        if((App.getInstance().countRepeatOfferScreen==0&&App.getInstance().isHoursPassed(24, getApplicationContext()))||
-                (App.getInstance().countRepeatOfferScreen==1&&App.getInstance().isHoursPassed(48, getApplicationContext()))||
-                (App.getInstance().countRepeatOfferScreen==2&&App.getInstance().isHoursPassed(168, getApplicationContext()))){
+        if((App.getInstance().offerShowCount==0&&App.getInstance().isInstallOlderThan(24, getApplicationContext()))||
+                (App.getInstance().offerShowCount==1&&App.getInstance().isInstallOlderThan(48, getApplicationContext()))||
+                (App.getInstance().offerShowCount==2&&App.getInstance().isInstallOlderThan(168, getApplicationContext()))){
             Intent intent = new Intent(MainActivity.this, OfferActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
-            App.getInstance().countRepeatOfferScreen = App.getInstance().countRepeatOfferScreen+1;
+            App.getInstance().offerShowCount = App.getInstance().offerShowCount+1;
             App.getInstance().saveSettings();
         }
     }

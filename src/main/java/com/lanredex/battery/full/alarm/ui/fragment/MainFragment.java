@@ -39,7 +39,7 @@ import com.lanredex.battery.full.alarm.R;
 import com.lanredex.battery.full.alarm.application.App;
 import com.lanredex.battery.full.alarm.service.NotifyingDailyService;
 
-import core.battery.alarm.full.app.AdInitCallback;
+import com.lanredex.battery.full.alarm.AdInitCallback;
 import ad.views.BannerCallbackListener;
 import ad.views.InterstitialAdCallbacks;
 import ad.views.NativeAdBinder;
@@ -47,7 +47,7 @@ import ui.callback.Host;
 import time.dialog.TimePickerDialog;
 import data.PrefsStore;
 import battery.receiver.BatteryReceiver;
-import core.store.billing.util.PurchaseUtils;
+import com.shared.billing.utils.BillingUtils;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -230,7 +230,7 @@ public class MainFragment extends Fragment implements TimePickerDialog.TimeSetLi
 
     @OnClick({R.id.fromTxtView, R.id.toTxtView})
     public void onClick(View view) {
-        if (view.getId() == R.id.toTxtView) {
+        if (view.getId() == R.id.timeToTxtView) {
             TimePickerDialog timePickerDialog = new TimePickerDialog();
             Bundle bundle = new Bundle();
             // The TIME argument tells the dialog which end of the quiet hours it edits, and it
@@ -238,14 +238,14 @@ public class MainFragment extends Fragment implements TimePickerDialog.TimeSetLi
             bundle.putString("TIME", "TIMETO");
             timePickerDialog.setArguments(bundle);
             timePickerDialog.show(requireActivity().getSupportFragmentManager(), "DIALOG");
-            timePickerDialog.timeSetListener = this::onTimeSet;
-        } else if (view.getId() == R.id.fromTxtView) {
+            timePickerDialog.listener = this::onTimeSet;
+        } else if (view.getId() == R.id.timeFromTxtView) {
             TimePickerDialog timePickerDialog = new TimePickerDialog();
             Bundle bundle = new Bundle();
             bundle.putString("TIME", "TIMEFROM");
             timePickerDialog.setArguments(bundle);
             timePickerDialog.show(requireActivity().getSupportFragmentManager(), "DIALOG");
-            timePickerDialog.timeSetListener = this::onTimeSet;
+            timePickerDialog.listener = this::onTimeSet;
         }
     }
 
@@ -274,14 +274,14 @@ public class MainFragment extends Fragment implements TimePickerDialog.TimeSetLi
 
     // Premium users get the low battery card instead of ads
     public final void loadAds() {
-        if (!PurchaseUtils.isPremium()) {
+        if (!BillingUtils.isPremium()) {
             adContainer.setVisibility(View.VISIBLE);
             lowBatteryLayout.setVisibility(View.GONE);
             AdInitCallback adInitCallback = new AdInitCallback() {
                 @Override
-                public void onFallback() {
+                public void onFailure() {
                     FragmentActivity activity = MainFragment.this.getActivity();
-                    boolean personalAd = App.getPrefsStore().personalAd;
+                    boolean personalAd = App.getInstance().personalAd;
                     MainFragment mainFragment = MainFragment.this;
                     FrameLayout frameLayout = mainFragment.adContainer;
                     BannerView bannerView = mainFragment.adBannerView;
@@ -302,8 +302,8 @@ public class MainFragment extends Fragment implements TimePickerDialog.TimeSetLi
                 }
             };
             FrameLayout frameLayout = adContainer;
-            AudienceNetworkAds.initialize(App.context);
-            NativeAd nativeAd = new NativeAd(App.context, "YOUR_FACEBOOK_PLACEMENT_ID");
+            AudienceNetworkAds.initialize(App.appContext);
+            NativeAd nativeAd = new NativeAd(App.appContext, "YOUR_FACEBOOK_PLACEMENT_ID");
             NativeAdBinder nativeAdBinder = new NativeAdBinder(adInitCallback, nativeAd, frameLayout);
             nativeAd.loadAd(nativeAd.buildLoadAdConfig().withAdListener(nativeAdBinder).build());
         } else {
@@ -322,7 +322,7 @@ public class MainFragment extends Fragment implements TimePickerDialog.TimeSetLi
     @Override
     public void onPause() {
         super.onPause();
-        App.handler.removeCallbacks(loadAdsRunnable);
+        App.mainHandler.removeCallbacks(loadAdsRunnable);
     }
 
     @Override
@@ -330,7 +330,7 @@ public class MainFragment extends Fragment implements TimePickerDialog.TimeSetLi
         super.onResume();
         // A new post happens on every resume, so ads load again one second after each return to
         // the screen. onPause removes the pending post if the fragment leaves before that.
-        App.handler.postDelayed(loadAdsRunnable, 1000L);
+        App.mainHandler.postDelayed(loadAdsRunnable, 1000L);
         // The fields read in onViewCreated, which runs before onResume, refresh the labels and
         // seek bars here each time.
         percentageTxtView.setText(fullBatteryLevel + "%");
@@ -439,9 +439,9 @@ public class MainFragment extends Fragment implements TimePickerDialog.TimeSetLi
         ButterKnife.bind(this, view);
         // Non-premium users get the interstitial set up once the view exists, so the switch
         // listeners can show one. Premium users skip it, and the personal ad card is hidden.
-        if (!PurchaseUtils.isPremium()) {
+        if (!BillingUtils.isPremium()) {
             FragmentActivity activity = getActivity();
-            boolean personalAd = App.getPrefsStore().personalAd;
+            boolean personalAd = App.getInstance().personalAd;
             if (!Appodeal.isInitialized(Appodeal.INTERSTITIAL)) {
                 Appodeal.initialize(activity, "YOUR_APPODEAL_APP_KEY",
                         Appodeal.INTERSTITIAL, personalAd);
@@ -454,17 +454,17 @@ public class MainFragment extends Fragment implements TimePickerDialog.TimeSetLi
         }
         // The saved choice is applied before the listener is attached, so restoring it writes
         // nothing.
-        personalAdBtn.setChecked(App.getPrefsStore().personalAd);
+        personalAdBtn.setChecked(App.getInstance().personalAd);
         personalAdBtn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 personalAdBtn.setChecked(b);
-                PrefsStore prefs = App.getPrefsStore();
+                PrefsStore prefs = App.getInstance();
                 prefs.personalAd = b;
                 // This choice is kept in the default shared preferences under PERSONAL_AD and in
                 // PrefsStore, not in Shared_Preferences_Settings. Later initialize calls in this
                 // class read it from PrefsStore.
-                SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(App.context).edit();
+                SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(App.appContext).edit();
                 edit.putBoolean("PERSONAL_AD", prefs.personalAd);
                 edit.apply();
             }
@@ -592,12 +592,12 @@ public class MainFragment extends Fragment implements TimePickerDialog.TimeSetLi
                     }
                 }
                 ((BatteryAlarmCallbacks) requireActivity()).setNotificationEnabled(notificationEnabled);
-                if (!PurchaseUtils.isPremium()) {
+                if (!BillingUtils.isPremium()) {
                     // This initializes only if needed, so the show call below never runs on an
                     // uninitialized interstitial, even when onViewCreated was skipped for it.
                     if (!Appodeal.isInitialized(Appodeal.INTERSTITIAL)) {
                         Appodeal.initialize(getActivity(), "YOUR_APPODEAL_APP_KEY",
-                                Appodeal.INTERSTITIAL, App.getPrefsStore().personalAd);
+                                Appodeal.INTERSTITIAL, App.getInstance().personalAd);
                     }
                     // nextInt(10) + 1 gives 1 to 10, and only 1, 2 or 3 pass, so about 3 toggles
                     // in 10 try to show an interstitial. The same check follows every settings
@@ -625,10 +625,10 @@ public class MainFragment extends Fragment implements TimePickerDialog.TimeSetLi
                     requireActivity().getSharedPreferences("Shared_Preferences_Settings", 0).edit().putBoolean("interrupt_music", false).apply();
                     interruptMusicEnabled = false;
                 }
-                if (!PurchaseUtils.isPremium()) {
+                if (!BillingUtils.isPremium()) {
                     if (!Appodeal.isInitialized(Appodeal.INTERSTITIAL)) {
                         Appodeal.initialize(getActivity(), "YOUR_APPODEAL_APP_KEY",
-                                Appodeal.INTERSTITIAL, App.getPrefsStore().personalAd);
+                                Appodeal.INTERSTITIAL, App.getInstance().personalAd);
                     }
                     if (new Random().nextInt(10) + 1 < 4)
                         Appodeal.show(getActivity(), Appodeal.INTERSTITIAL);
@@ -645,10 +645,10 @@ public class MainFragment extends Fragment implements TimePickerDialog.TimeSetLi
                     requireActivity().getSharedPreferences("Shared_Preferences_Settings", 0).edit().putBoolean("vibrate_when_full_battery", false).apply();
                     vibrateEnabled = false;
                 }
-                if (!PurchaseUtils.isPremium()) {
+                if (!BillingUtils.isPremium()) {
                     if (!Appodeal.isInitialized(Appodeal.INTERSTITIAL)) {
                         Appodeal.initialize(getActivity(), "YOUR_APPODEAL_APP_KEY",
-                                Appodeal.INTERSTITIAL, App.getPrefsStore().personalAd);
+                                Appodeal.INTERSTITIAL, App.getInstance().personalAd);
                     }
                     if (new Random().nextInt(10) + 1 < 4)
                         Appodeal.show(getActivity(), Appodeal.INTERSTITIAL);
@@ -665,10 +665,10 @@ public class MainFragment extends Fragment implements TimePickerDialog.TimeSetLi
                     requireActivity().getSharedPreferences("Shared_Preferences_Settings", 0).edit().putBoolean("interrupt_music", false).apply();
                     interruptMusicEnabled = false;
                 }
-                if (!PurchaseUtils.isPremium()) {
+                if (!BillingUtils.isPremium()) {
                     if (!Appodeal.isInitialized(Appodeal.INTERSTITIAL)) {
                         Appodeal.initialize(getActivity(), "YOUR_APPODEAL_APP_KEY",
-                                Appodeal.INTERSTITIAL, App.getPrefsStore().personalAd);
+                                Appodeal.INTERSTITIAL, App.getInstance().personalAd);
                     }
                     if (new Random().nextInt(10) + 1 < 4)
                         Appodeal.show(getActivity(), Appodeal.INTERSTITIAL);
@@ -702,10 +702,10 @@ public class MainFragment extends Fragment implements TimePickerDialog.TimeSetLi
                     requireActivity().getSharedPreferences("Shared_Preferences_Settings", 0).edit().putBoolean("flash_when_full_battery", false).apply();
                     flashEnabled = false;
                 }
-                if (!PurchaseUtils.isPremium()) {
+                if (!BillingUtils.isPremium()) {
                     if (!Appodeal.isInitialized(Appodeal.INTERSTITIAL)) {
                         Appodeal.initialize(getActivity(), "YOUR_APPODEAL_APP_KEY",
-                                Appodeal.INTERSTITIAL, App.getPrefsStore().personalAd);
+                                Appodeal.INTERSTITIAL, App.getInstance().personalAd);
                     }
                     if (new Random().nextInt(10) + 1 < 4)
                         Appodeal.show(getActivity(), Appodeal.INTERSTITIAL);
@@ -738,10 +738,10 @@ public class MainFragment extends Fragment implements TimePickerDialog.TimeSetLi
                     }
                 }
                 ((BatteryAlarmCallbacks) requireActivity()).setLowBatteryNotification(lowBatteryNotificationEnabled);
-                if (!PurchaseUtils.isPremium()) {
+                if (!BillingUtils.isPremium()) {
                     if (!Appodeal.isInitialized(Appodeal.INTERSTITIAL)) {
                         Appodeal.initialize(getActivity(), "YOUR_APPODEAL_APP_KEY",
-                                Appodeal.INTERSTITIAL, App.getPrefsStore().personalAd);
+                                Appodeal.INTERSTITIAL, App.getInstance().personalAd);
                     }
                     if (new Random().nextInt(10) + 1 < 4)
                         Appodeal.show(getActivity(), Appodeal.INTERSTITIAL);
@@ -762,10 +762,10 @@ public class MainFragment extends Fragment implements TimePickerDialog.TimeSetLi
                     doNotDisturbDivider.setVisibility(View.GONE);
                     doNotDisturbEnabled = false;
                 }
-                if (!PurchaseUtils.isPremium()) {
+                if (!BillingUtils.isPremium()) {
                     if (!Appodeal.isInitialized(Appodeal.INTERSTITIAL)) {
                         Appodeal.initialize(getActivity(), "YOUR_APPODEAL_APP_KEY",
-                                Appodeal.INTERSTITIAL, App.getPrefsStore().personalAd);
+                                Appodeal.INTERSTITIAL, App.getInstance().personalAd);
                     }
                     if (new Random().nextInt(10) + 1 < 4)
                         Appodeal.show(getActivity(), Appodeal.INTERSTITIAL);

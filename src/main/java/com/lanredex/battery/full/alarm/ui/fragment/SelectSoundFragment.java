@@ -111,12 +111,12 @@ public class SelectSoundFragment extends Fragment implements ProgressCallback {
         preferences.edit().putInt("POSITIONRINGSTONE", position).apply();
         preferences.edit().putString("NAMESONGALARM", onObject.name).apply();
         preferences.edit().putString("WHERERINGSTONE", onObject.label).apply();
-        // The listeners are set after play() returns, so play() must leave mediaPlayer non-null or
+        // The listeners are set after play() returns, so play() must leave player non-null or
         // the next line throws.
         soundPlayer.play(requireContext(), Uri.parse(onObject.url));
         SoundPlayer player = soundPlayer;
-        player.mediaPlayer.setOnPreparedListener(new PlaybackStartListener(player));
-        player.mediaPlayer.setOnCompletionListener(new PlaybackEndListener(player));
+        player.player.setOnPreparedListener(new PlaybackStartListener(player));
+        player.player.setOnCompletionListener(new PlaybackEndListener(player));
     }
 
     @Override
@@ -198,13 +198,13 @@ public class SelectSoundFragment extends Fragment implements ProgressCallback {
     public void onDestroyView() {
         // This assumes onViewCreated ran and created soundPlayer.
         SoundPlayer player = soundPlayer;
-        MediaPlayer mediaPlayer = player.mediaPlayer;
+        MediaPlayer mediaPlayer = player.player;
         // mediaPlayer stays null until a row has been played.
         if (mediaPlayer != null) {
             mediaPlayer.stop();
-            player.mediaPlayer.release();
+            player.player.release();
             // Cleared after release so the released player is never reused.
-            player.mediaPlayer = null;
+            player.player = null;
         }
         super.onDestroyView();
     }

@@ -31,4 +31,8 @@ public class SelectSoundFragment_ViewBinding implements Unbinder {
         target.gallerySoundCardView = Utils.findRequiredViewAsType(source, R.id.sound_card_view, "field 'gallerySoundCardView'", CardView.class);
         target.volumeLayout = Utils.findRequiredViewAsType(source, R.id.volume_setting, "field 'volumeLayout'", RelativeLayout.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -24,7 +24,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.billing.premium.util.PremiumUtils;
+import com.shared.billing.utils.BillingUtils;
 import com.lanredex.battery.full.alarm.AdInitCallback;
 import com.lanredex.battery.full.alarm.R;
 import ad.views.AdLoaderHelper;
@@ -122,13 +122,13 @@ public class ThemeFragment extends Fragment {
         ButterKnife.bind(this, view);
 
         // Premium users see neither the upgrade block nor the native ad.
-        if (PremiumUtils.isPremium()) {
+        if (BillingUtils.isPremium()) {
             getProLayout.setVisibility(View.GONE);
         } else {
             // The native ad setup is handed to loadFacebookAd as a callback rather than run here.
             AdInitCallback adInitCallback = () -> AdLoaderHelper.initAppodealNative(
                     getActivity(),
-                    App.getInstance().showAds,
+                    App.getInstance().personalAd,
                     flNativeLayout, getActivity().getWindow().getDecorView().getRootView(), nativeview);
             AdLoaderHelper.loadFacebookAd(flNativeLayout, adInitCallback);
             getProLayout.setVisibility(View.VISIBLE);

@@ -65,4 +65,8 @@ public class ThemeFragment_ViewBinding implements Unbinder {
         target.defaultThemeLayout = Utils.findRequiredViewAsType(source, R.id.default_theme_layout, "field 'defaultThemeLayout'", RelativeLayout.class);
         target.nativeview = Utils.findRequiredViewAsType(source, R.id.native_view_container, "field 'nativeview'", ConstraintLayout.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

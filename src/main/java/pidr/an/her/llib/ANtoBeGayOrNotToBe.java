@@ -1,0 +1,5 @@
+package pidr.an.her.llib;
+
+public class ANtoBeGayOrNotToBe {
+    public boolean areYouGayOrNotGay;
+}
