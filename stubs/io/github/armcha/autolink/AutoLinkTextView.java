@@ -110,7 +110,7 @@ public class AutoLinkTextView extends AppCompatTextView {
             }
         }
         shown.append(source, copied, source.length());
-        setMovementMethod(LinkMovementMethod.getInstance());
         super.setText(shown, BufferType.SPANNABLE);
+        setMovementMethod(LinkMovementMethod.getInstance());
     }
 }

@@ -49,7 +49,7 @@ public class AlarmTest {
     private final List<DataSource> played = new ArrayList<>();
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         TestSupport.reset();
         TestSupport.settings().edit().putInt("alarm_when_battery_reaches", 80).putInt("alarm_when_battery_low", 20).apply();
         // the host's camera and media

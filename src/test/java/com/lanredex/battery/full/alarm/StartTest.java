@@ -38,7 +38,7 @@ import d.g.a.Store;
 public class StartTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         TestSupport.reset();
     }
 

@@ -17,8 +17,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.io.IOException;
 
+import butterknife.internal.DebouncingOnClickListener;
 import d.g.a.Store;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -27,8 +29,12 @@ import io.reactivex.schedulers.Schedulers;
 final class TestSupport {
 
     /** Static state outlives a test in Robolectric's class loader; the store's io work runs inline. */
-    static void reset() {
+    static void reset() throws ReflectiveOperationException {
         App.sharedInstance = null;
+        // ButterKnife drops clicks until a post re-enables them; a test can end before that post runs
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
         Store.products.clear();
         Store.takePaidAnswer();
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
