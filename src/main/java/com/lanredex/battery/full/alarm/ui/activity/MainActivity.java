@@ -141,7 +141,7 @@ public class MainActivity extends AppCompatActivity
         // Query the subscription data and hand the result to the callbacks on the main thread.
         d.g.a.a.f_2 rxBilling = (d.g.a.a.f_2) billingHelper.billingClient;
         // Only the first emission is used. If the stream ends without one, or fails,
-        // onPurchaseError receives the error. The subscription is held in the disposable created
+        // ErrorConsumer receives the error. The subscription is held in the disposable created
         // just above, so that must exist first.
         billingHelper.disposables.add(rxBilling.c
                 .flatMapSingle(new d.g.a.a.c_2<>(rxBilling, "subs"))
