@@ -134,10 +134,18 @@ public class MainScreenTest {
         fragment.repeatPlayBtn.performClick();
         assertFalse(TestSupport.settings().getBoolean("interrupt_music", true));
         assertEquals(View.GONE, fragment.interruptLayout.getVisibility());
+        assertFalse(fragment.interruptBtn.isChecked());
+        // repeat on again: the switch and the saved value agree
+        fragment.repeatPlayBtn.performClick();
+        fragment.interruptBtn.performClick();
+        assertTrue(fragment.interruptBtn.isChecked());
+        assertTrue(TestSupport.settings().getBoolean("interrupt_music", false));
+        fragment.repeatPlayBtn.performClick();
 
         start();
         assertTrue(fragment.vibrationBtn.isChecked());
         assertFalse(fragment.repeatPlayBtn.isChecked());
+        assertFalse(fragment.interruptBtn.isChecked());
     }
 
     @Test

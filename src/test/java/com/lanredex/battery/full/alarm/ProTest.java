@@ -158,7 +158,7 @@ public class ProTest {
     }
 
     @Test
-    public void offerScreenShowsOfferPriceAndStartsItsPurchase() {
+    public void offerScreenShowsOfferPriceAndRecordsAPaidOffer() {
         OfferActivity activity = open(OfferActivity.class);
         assertEquals("9.00 USD / year", text(activity, R.id.tvLeftPrice));
         assertEquals("0.17 USD / week", text(activity, R.id.tvRightPrice));
@@ -167,6 +167,14 @@ public class ProTest {
                 + "in Subscriptions on Google Play.", text(activity, R.id.tvAutomaticPay));
         buy(activity, R.id.btnSubscription);
         assertFalse(activity.isFinishing());
+        assertFalse(BillingUtils.isPremium());
+
+        TestSupport.idle();
+        Store.payNextPurchase();
+        buy(activity, R.id.btnSubscription);
+        assertTrue(App.getInstance().offerBuy);
+        assertTrue(BillingUtils.isPremium());
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -19,6 +19,7 @@ import butterknife.OnClick;
 import com.google.android.material.snackbar.Snackbar;
 
 import com.lanredex.battery.full.alarm.R;
+import com.lanredex.battery.full.alarm.application.App;
 import ad.purchase.BillingFlow;
 
 import com.android.billingclient.api.SkuDetails;
@@ -141,6 +142,11 @@ public class OfferActivity extends AppCompatActivity implements BillingFlow.Bill
 
     @Override
     public void onPurchaseSucceeded(String purchaseInfo) {
+        if ("subscribe_offer".contains(purchaseInfo)) {
+            App.getInstance().offerBuy = true;
+        }
+        App.getInstance().saveSettings();
+        finish();
     }
 
     @Override

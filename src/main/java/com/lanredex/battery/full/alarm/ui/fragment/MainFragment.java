@@ -616,12 +616,13 @@ public class MainFragment extends Fragment implements TimePickerDialog.TimeSetLi
                     divider.setVisibility(View.VISIBLE);
                     interruptLayout.setVisibility(View.VISIBLE);
                 } else {
-                    // Turning repeat play off also clears interrupt_music and hides the interrupt
-                    // row, since that option only applies while repeat play is on.
+                    // Turning repeat play off also clears interrupt_music, unchecks the interrupt
+                    // switch and hides its row, since that option only applies while repeat play is on.
                     requireActivity().getSharedPreferences("Shared_Preferences_Settings", 0).edit().putBoolean("repeat_play_when_full_battery", false).apply();
                     repeatPlayEnabled = false;
                     divider.setVisibility(View.GONE);
                     interruptLayout.setVisibility(View.GONE);
+                    interruptBtn.setChecked(false);
                     requireActivity().getSharedPreferences("Shared_Preferences_Settings", 0).edit().putBoolean("interrupt_music", false).apply();
                     interruptMusicEnabled = false;
                 }
