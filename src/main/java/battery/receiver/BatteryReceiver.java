@@ -56,7 +56,7 @@ public class BatteryReceiver extends BroadcastReceiver {
         ((MainFragment) host).waveLoadingViewDark.setProgressValue(((MainFragment) host).pendingLevel);
 
         //battery time
-        if (((MainFragment) host).pendingLevel <= 10) {
+        if (((MainFragment) host).pendingLevel < 20) {
             ((MainFragment) host).batterTimeTxtView.setText(new StringBuilder().append(((MainFragment) host).getString(R.string.bat_time)).append("2 hours").toString());
         } else if (((MainFragment) host).pendingLevel >= 20 && ((MainFragment) host).pendingLevel <= 30) {
             ((MainFragment) host).batterTimeTxtView.setText(new StringBuilder().append(((MainFragment) host).getString(R.string.bat_time)).append("4 hours").toString());

@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -112,11 +113,12 @@ public class AlarmTest {
     public void serviceRaisesLowAlarmOnlyUnplugged() {
         NotifyingDailyService service = Robolectric.buildService(NotifyingDailyService.class).create().startCommand(0, 1).get();
         service.lowBatteryReceiver.onReceive(service, TestSupport.battery(20, AC));
+        service.lowBatteryReceiver.onReceive(service, TestSupport.battery(20, BatteryManager.BATTERY_PLUGGED_WIRELESS));
         service.fullBatteryReceiver.onReceive(service, TestSupport.battery(80, 0));
         assertNull(nextAlarmScreen());
 
         service.lowBatteryReceiver.onReceive(service, TestSupport.battery(20, 0));
-        assertEquals("Battery level 20% reached", shadowOf(shadowOf(notifications()).getNotification(13)).getContentText().toString());
+        assertEquals("Battery level 20% reached", shadowOf(shadowOf(notifications()).getNotification(14)).getContentText().toString());
         assertNotNull(nextAlarmScreen());
         assertNotNull(app().getNextStoppedService());
     }
@@ -159,6 +161,8 @@ public class AlarmTest {
         assertNull(nextAlarmScreen());
         new BatteryFullReceiver().onReceive(context, TestSupport.battery(80, AC));
         assertNotNull(nextAlarmScreen());
+        new BatteryFullReceiver().onReceive(context, TestSupport.battery(80, BatteryManager.BATTERY_PLUGGED_WIRELESS));
+        assertNotNull(nextAlarmScreen());
         new BatteryLowReceiver().onReceive(context, TestSupport.battery(20, 0));
         assertNotNull(nextAlarmScreen());
 
@@ -185,6 +189,12 @@ public class AlarmTest {
         assertTrue(activity.mediaPlayer.isPlaying());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
         assertNull(activity.mediaPlayer);
+
+        String gone = "content://media/external/audio/media/9";
+        ShadowMediaPlayer.addException(DataSource.toDataSource(TestSupport.context(), Uri.parse(gone)), new IOException("deleted"));
+        TestSupport.settings().edit().putString("RINGSTONE", gone).apply();
+        assertTrue(alarmScreen().mediaPlayer.isPlaying());
+        assertEquals(played.get(0), played.get(played.size() - 1));
     }
 
     @Test

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
 import android.util.AttributeSet;
@@ -26,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,13 +84,29 @@ public class HelpersTest {
     }
 
     @Test
-    public void gradientTextViewReadsItsColoursFromXml() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void gradientTextViewRunsFromItsFirstColourToItsSecond() {
         AttributeSet attrs = Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.textGradientFrom, "#FFFF0000")
                 .addAttribute(R.attr.textGradientTo, "#FF0000FF").build();
         GradientTextView view = new GradientTextView(TestSupport.context(), attrs);
         assertEquals(0xFFFF0000, view.startColor);
         assertEquals(0xFF0000FF, view.endColor);
+
+        view.setText("IIIIIIII");
+        view.setTextSize(40);
+        view.measure(0, 0);
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        List<Integer> inked = new ArrayList<>();
+        for (int x = 0; x < bitmap.getWidth(); x++) {
+            if (Color.alpha(bitmap.getPixel(x, bitmap.getHeight() / 2)) == 255) inked.add(bitmap.getPixel(x, bitmap.getHeight() / 2));
+        }
+        int left = inked.get(0);
+        int right = inked.get(inked.size() - 1);
+        assertTrue(Color.red(left) > Color.blue(left));
+        assertTrue(Color.blue(right) > Color.red(right));
     }
 
     @Test
@@ -98,7 +118,7 @@ public class HelpersTest {
             @Override public void time(float time) { }
         });
         receiver.onReceive(TestSupport.context(), TestSupport.battery(57, 0));
-        assertEquals(31.0f, got[0], 0f);
+        assertEquals(31.5f, got[0], 0f);
         assertEquals(57f, got[1], 0f);
     }
 

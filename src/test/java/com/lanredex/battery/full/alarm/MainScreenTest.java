@@ -72,11 +72,11 @@ public class MainScreenTest {
             TestSupport.idle();
             assertEquals("Time left: " + band[1] + " hours", fragment.batterTimeTxtView.getText().toString());
         }
-        // 11 to 19 has no band: the last estimate stays, and a level of 0 keeps the last level
+        // 11 to 19 is in the lowest band, and a level of 0 keeps the last level
         TestSupport.battery(15, 0);
         TestSupport.battery(0, 0);
         TestSupport.idle();
-        assertEquals("Time left: 18 hours", fragment.batterTimeTxtView.getText().toString());
+        assertEquals("Time left: 2 hours", fragment.batterTimeTxtView.getText().toString());
         assertEquals("15%", fragment.waveLoadingView.getCenterTitle());
     }
 
@@ -175,6 +175,10 @@ public class MainScreenTest {
         assertEquals(9, TestSupport.settings().getInt("HourTo", 0));
         assertEquals("09:30", fragment.timeToTxtView.getText().toString());
         assertEquals(7, TestSupport.settings().getInt("HourFrom", 0));
+
+        TestSupport.main.pause().resume();
+        assertEquals("07:05", fragment.timeFromTxtView.getText().toString());
+        assertEquals("09:30", fragment.timeToTxtView.getText().toString());
     }
 
     @Test

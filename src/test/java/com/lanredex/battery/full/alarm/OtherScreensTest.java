@@ -2,6 +2,7 @@ package com.lanredex.battery.full.alarm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
@@ -68,6 +70,12 @@ public class OtherScreensTest {
         MainActivity restarted = TestSupport.startMain();
         assertEquals(View.VISIBLE, restarted.darkModeText.getVisibility());
         assertEquals(View.GONE, restarted.lightModeText.getVisibility());
+        // the bar is white here, so its title takes the light theme's dark text
+        TextView title = null;
+        for (int i = 0; i < restarted.toolbar.getChildCount(); i++) {
+            if (restarted.toolbar.getChildAt(i) instanceof TextView) title = (TextView) restarted.toolbar.getChildAt(i);
+        }
+        assertNotEquals(Color.WHITE, title.getCurrentTextColor());
         ThemeFragment again = (ThemeFragment) openFromDrawer(R.id.nav_power_notify, ThemeFragment.class);
         assertTrue(again.proThemeBtn.isChecked());
     }

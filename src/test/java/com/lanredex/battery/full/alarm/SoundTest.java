@@ -12,6 +12,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -160,5 +161,15 @@ public class SoundTest {
 
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals(DataSource.toDataSource(activity, Uri.parse("/sdcard/Music/first.mp3")), played.get(played.size() - 1));
+
+        // a second tap and leaving the screen each end the preview before
+        TestSupport.idle();
+        MediaPlayer first = gallery.mediaPlayer.player;
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        MediaPlayer second = gallery.mediaPlayer.player;
+        activity.onBackPressed();
+        TestSupport.idle();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(second).getState());
     }
 }

@@ -52,10 +52,13 @@ final class TestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The last started main screen's lifecycle. */
+    static ActivityController<MainActivity> main;
+
     static MainActivity startMain() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
-        return controller.get();
+        return main.get();
     }
 
     /** The sticky battery broadcast, as the system keeps it. */

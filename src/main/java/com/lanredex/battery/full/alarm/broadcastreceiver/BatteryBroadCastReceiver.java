@@ -35,9 +35,8 @@ public class BatteryBroadCastReceiver extends BroadcastReceiver {
 
 
         percentage = (int) ((((float) level) / scale) * 100.0f);
-        // The extra is in tenths of a degree; integer division drops the fraction, so 315 becomes
-        // 31.0.
-        temperature = temp / 10;
+        // The extra is in tenths of a degree, so 315 becomes 31.5.
+        temperature = temp / 10f;
         listener.temperature(temperature);
 
         listener.percentage(percentage);

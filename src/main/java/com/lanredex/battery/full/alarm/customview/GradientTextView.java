@@ -27,8 +27,8 @@ public class GradientTextView extends AppCompatTextView {
         // size change.
         if (changed) {
             getPaint().setShader(new LinearGradient(
-                    getWidth() / 2,getHeight() / 2,
-                    getWidth() / 2,getHeight() / 2,
+                    0,getHeight() / 2,
+                    getWidth(),getHeight() / 2,
                     startColor, endColor,Shader.TileMode.CLAMP)
             );
         }
@@ -42,6 +42,7 @@ public class GradientTextView extends AppCompatTextView {
         // transparent.
         startColor = typedArray.getColor(0, 0);
         endColor = typedArray.getColor(1, 0);
+        typedArray.recycle();
 
     }
 

@@ -125,13 +125,13 @@ public class NotifyingDailyService extends Service {
             preferences = getSharedPreferences("Shared_Preferences_Settings", MODE_PRIVATE);
             lowThreshold = preferences.getInt("alarm_when_battery_low", 25);
 
-            // With a null receiver this call only returns the sticky battery intent. Only AC and
-            // USB count as charging; any other plug value, or -1 when the extra is absent, counts
-            // as unplugged.
+            // With a null receiver this call only returns the sticky battery intent. Only AC, USB
+            // and wireless count as charging; any other plug value, or -1 when the extra is
+            // absent, counts as unplugged.
             Intent batteryStatus = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
             int plugged = batteryStatus.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1);
             boolean isCharging = plugged == BatteryManager.BATTERY_PLUGGED_AC ||
-                    plugged == BatteryManager.BATTERY_PLUGGED_USB;
+                    plugged == BatteryManager.BATTERY_PLUGGED_USB || plugged == BatteryManager.BATTERY_PLUGGED_WIRELESS;
 
             // Fires only on an exact match. A drop that skips over the threshold value never
             // triggers the alarm.
@@ -153,9 +153,9 @@ public class NotifyingDailyService extends Service {
                 Context context1 = getBaseContext();
                 NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(context1);
 
-                // Id 13 is also the id of the foreground notification, so posting this replaces
-                // it.
-                notificationManagerCompat.notify(13, builder.build());
+                // Id 14 keeps it separate from the foreground notification (13), which goes when
+                // the service stops below.
+                notificationManagerCompat.notify(14, builder.build());
 
                 // By default the quiet period runs from 22:00 to 06:00.
                 int fromHour = preferences.getInt("HourFrom", 22);
@@ -214,7 +214,7 @@ public class NotifyingDailyService extends Service {
             Intent batteryStatus = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
             int plugged = batteryStatus.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1);
             boolean isCharging = plugged == BatteryManager.BATTERY_PLUGGED_AC ||
-                    plugged == BatteryManager.BATTERY_PLUGGED_USB;
+                    plugged == BatteryManager.BATTERY_PLUGGED_USB || plugged == BatteryManager.BATTERY_PLUGGED_WIRELESS;
 
             if (isCharging && percent == highThreshold) {
 
@@ -295,7 +295,6 @@ public class NotifyingDailyService extends Service {
                 .setContentIntent(pendingIntent)
                 .setAutoCancel(true);
 
-        // Id 13 is shared with the low-battery notification.
         startForeground(13, builder.build());
 
         // Both receivers get every battery broadcast and filter by charging state. Because the

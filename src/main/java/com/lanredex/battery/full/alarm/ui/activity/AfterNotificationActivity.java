@@ -55,6 +55,7 @@ public class AfterNotificationActivity extends AppCompatActivity {
     public CameraManager cameraManager;
     public String cameraId;
     public MediaPlayer mediaPlayer;
+    public Camera camera;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -137,11 +138,12 @@ public class AfterNotificationActivity extends AppCompatActivity {
         };
 
         // Matching the default label selects the bundled sound; any other stored value is parsed
-        // as a URI.
+        // as a URI, and the bundled sound also plays when that URI can no longer be read.
         if (ringtone.equals(getResources().getString(2131820627))) {
             mediaPlayer = MediaPlayer.create(getApplicationContext(), 2131755008);
         } else {
             mediaPlayer = MediaPlayer.create(getApplicationContext(), Uri.parse(ringtone.toString()));
+            if (mediaPlayer == null) mediaPlayer = MediaPlayer.create(getApplicationContext(), 2131755008);
         }
         mediaPlayer.start();
         mediaPlayer.setLooping(true);
@@ -221,13 +223,22 @@ public class AfterNotificationActivity extends AppCompatActivity {
     }
 
     @Override
+    public void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent event) {
         return gestureDetector.onTouchEvent(event);
     }
 
     /**
-     * From API 23 this uses torch mode on cameraId. Older versions open the legacy camera on each
-     * call, and a RuntimeException from that is ignored.
+     * From API 23 this uses torch mode on cameraId. Older versions open the legacy camera to turn
+     * the torch on and release that same camera to turn it off; a RuntimeException is ignored.
      */
     public final void setFlashlight(boolean enabled) {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
@@ -238,8 +249,8 @@ public class AfterNotificationActivity extends AppCompatActivity {
             }
         } else {
             try {
-                Camera camera = Camera.open();
                 if (enabled) {
+                    camera = Camera.open();
                     Camera.Parameters parameters = camera.getParameters();
                     parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
                     camera.setParameters(parameters);
@@ -247,6 +258,7 @@ public class AfterNotificationActivity extends AppCompatActivity {
                 } else {
                     camera.stopPreview();
                     camera.release();
+                    camera = null;
                 }
             } catch (RuntimeException ignored) {
             }

@@ -75,6 +75,8 @@ public class MainActivity extends AppCompatActivity
     public BroadcastReceiver batteryReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            // Power connected carries no level, so only battery changed updates it.
+            if (!Intent.ACTION_BATTERY_CHANGED.equals(intent.getAction())) return;
             int level = intent.getIntExtra("level", 0);
             int scale = intent.getIntExtra("scale", 0);
             // The level is a fraction of scale, truncated to a whole percent: level 45 of scale 50
@@ -87,7 +89,6 @@ public class MainActivity extends AppCompatActivity
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_main);
         // The keys below must match those written elsewhere into this preferences file;
         // "is_trial_showed" is written further down in onCreate.
         sharedPreferences = getSharedPreferences("Shared_Preferences_Settings", MODE_PRIVATE);
@@ -111,6 +112,8 @@ public class MainActivity extends AppCompatActivity
         else {
             setTheme(R.style.ThemeForDarkMode);
         }
+        // The theme is set before the layout is inflated, so the views take it.
+        setContentView(R.layout.activity_main);
 
         toolbar = findViewById(R.id.toolbar);
         drawerLayout = findViewById(R.id.drawer_layout);
@@ -336,6 +339,7 @@ public class MainActivity extends AppCompatActivity
         // registered throws IllegalArgumentException, so both calls must stay in the same
         // create/destroy pair.
         unregisterReceiver(batteryReceiver);
+        billingHelper.disposables.dispose();
         super.onDestroy();
     }
 

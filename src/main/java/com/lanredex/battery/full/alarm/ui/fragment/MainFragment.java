@@ -256,11 +256,15 @@ public class MainFragment extends Fragment implements TimePickerDialog.TimeSetLi
         if (tag.equals("TIMEFROM")) {
             requireActivity().getSharedPreferences("Shared_Preferences_Settings", 0).edit().putInt("HourFrom", hour).apply();
             requireActivity().getSharedPreferences("Shared_Preferences_Settings", 0).edit().putInt("MinutesFrom", minute).apply();
+            hourFrom = hour;
+            minutesFrom = minute;
             // %02d pads to two digits, so hour 7 and minute 5 show as "07:05".
             timeFromTxtView.setText(String.format("%02d", hour) + ":" + String.format("%02d", minute));
         } else {
             requireActivity().getSharedPreferences("Shared_Preferences_Settings", 0).edit().putInt("HourTo", hour).apply();
             requireActivity().getSharedPreferences("Shared_Preferences_Settings", 0).edit().putInt("MinutesTo", minute).apply();
+            hourTo = hour;
+            minutesTo = minute;
             timeToTxtView.setText(String.format("%02d", hour) + ":" + String.format("%02d", minute));
         }
     }

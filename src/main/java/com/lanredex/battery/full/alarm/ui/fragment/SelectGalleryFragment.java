@@ -53,7 +53,8 @@ public class SelectGalleryFragment extends Fragment implements ProgressCallback 
     public void setProgress(int position) {
         // position indexes songs, the same list the adapter shows, so adapter positions match.
         final ItemInfo itemInfo = songs.get(position);
-        // Each call creates a new player and replaces the field.
+        // Each call releases the previous player, which stops its preview, and replaces the field.
+        if (mediaPlayer != null) mediaPlayer.player.release();
         mediaPlayer = new SoundPlayer();
         mediaPlayer.play(requireContext(), Uri.parse(itemInfo.url));
         // Listeners are attached after play() has been called on the new player.
@@ -86,9 +87,10 @@ public class SelectGalleryFragment extends Fragment implements ProgressCallback 
                     songs.add(0, new ItemInfo(name, path, "GALLERY"));
                 }
             } while (query.moveToNext());
-            query.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (query != null) query.close();
         }
 
         listener = this;
@@ -105,6 +107,15 @@ public class SelectGalleryFragment extends Fragment implements ProgressCallback 
         adapter.darkMode = this.darkMode;
         galleryRecyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         galleryRecyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mediaPlayer != null) {
+            mediaPlayer.player.release();
+            mediaPlayer = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
