@@ -3,13 +3,14 @@ package intents;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.lanredex.battery.full.alarm.R;
 import com.lanredex.battery.full.alarm.application.App;
 
 public class LinkIntents {
 
     static {
         // Runs on first use of the class, so App.appContext must already be set.
-        App.appContext.getString(2131820583);
+        App.appContext.getString(R.string.app_name);
         App.appContext.getPackageName();
         App.appContext.getPackageName();
     }

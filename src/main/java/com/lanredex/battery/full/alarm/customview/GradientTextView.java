@@ -38,10 +38,9 @@ public class GradientTextView extends AppCompatTextView {
     public GradientTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.GradientTextView);
-        // Attribute indices 0 and 1 of the styleable; a missing attribute yields color 0, fully
-        // transparent.
-        startColor = typedArray.getColor(0, 0);
-        endColor = typedArray.getColor(1, 0);
+        // A missing attribute yields color 0, fully transparent.
+        startColor = typedArray.getColor(R.styleable.GradientTextView_textGradientFrom, 0);
+        endColor = typedArray.getColor(R.styleable.GradientTextView_textGradientTo, 0);
         typedArray.recycle();
 
     }

@@ -16,6 +16,7 @@ import android.os.IBinder;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
+import com.lanredex.battery.full.alarm.R;
 import com.lanredex.battery.full.alarm.ui.activity.AfterNotificationActivity;
 import com.lanredex.battery.full.alarm.ui.activity.MainActivity;
 
@@ -142,11 +143,11 @@ public class NotifyingDailyService extends Service {
                 // separate pending intents.
                 PendingIntent pendingIntent = PendingIntent.getActivity(context, (int) System.currentTimeMillis(), intent2, 0);
 
-                createChannel("notifying_daily_service", getString(2131820699), NotificationManager.IMPORTANCE_DEFAULT);
+                createChannel("notifying_daily_service", getString(R.string.notification_channel), NotificationManager.IMPORTANCE_DEFAULT);
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(NotifyingDailyService.this, "notifying_daily_service_background")
-                        .setSmallIcon(2131165393)
-                        .setContentTitle(getString(2131820583))
-                        .setContentText(getString(2131820752) + " " + lowThreshold + "% " + getString(2131820593))
+                        .setSmallIcon(R.drawable.ic_stat_notification)
+                        .setContentTitle(getString(R.string.app_name))
+                        .setContentText(getString(R.string.notification_level) + " " + lowThreshold + "% " + getString(R.string.notification_reached))
                         .setContentIntent(pendingIntent)
                         .setAutoCancel(true);
 
@@ -223,11 +224,11 @@ public class NotifyingDailyService extends Service {
                 Intent intent2 = new Intent(context, AfterNotificationActivity.class);
                 PendingIntent pendingIntent = PendingIntent.getActivity(context, (int) System.currentTimeMillis(), intent2, 0);
 
-                createChannel("notifying_daily_service_background", getString(2131820699), NotificationManager.IMPORTANCE_DEFAULT);
+                createChannel("notifying_daily_service_background", getString(R.string.notification_channel), NotificationManager.IMPORTANCE_DEFAULT);
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(NotifyingDailyService.this, "notifying_daily_service_background")
-                        .setSmallIcon(2131165393)
-                        .setContentTitle(getString(2131820583))
-                        .setContentText(getString(2131820752) + " " + highThreshold + "% " + getString(2131820593))
+                        .setSmallIcon(R.drawable.ic_stat_notification)
+                        .setContentTitle(getString(R.string.app_name))
+                        .setContentText(getString(R.string.notification_level) + " " + highThreshold + "% " + getString(R.string.notification_reached))
                         .setFullScreenIntent(pendingIntent, true)
                         .setAutoCancel(true);
 
@@ -287,11 +288,11 @@ public class NotifyingDailyService extends Service {
         Intent intent2 = new Intent(this, MainActivity.class);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, (int) System.currentTimeMillis(), intent2, 0);
 
-        createChannel("notifying_daily_service_background", getString(2131820699), NotificationManager.IMPORTANCE_DEFAULT);
+        createChannel("notifying_daily_service_background", getString(R.string.notification_channel), NotificationManager.IMPORTANCE_DEFAULT);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "notifying_daily_service_background")
-                .setSmallIcon(2131165393)
-                .setContentTitle(getString(2131820583))
-                .setContentText(getString(2131820585))
+                .setSmallIcon(R.drawable.ic_stat_notification)
+                .setContentTitle(getString(R.string.app_name))
+                .setContentText(getString(R.string.notification_running))
                 .setContentIntent(pendingIntent)
                 .setAutoCancel(true);
 

@@ -23,7 +23,7 @@ public class ActivityHui extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427358);
+        setContentView(R.layout.activity_hui);
 
         rootLayout = findViewById(R.id.root);
         contentLayout = findViewById(R.id.contentLinear);

@@ -60,7 +60,7 @@ public class AfterNotificationActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427356);
+        setContentView(R.layout.activity_after_notification);
 
         ButterKnife.bind(this);
 
@@ -76,7 +76,7 @@ public class AfterNotificationActivity extends AppCompatActivity {
         // is absent.
         highLevel = preferences.getInt("alarm_when_battery_reaches", 100);
         lowLevel = preferences.getInt("alarm_when_battery_low", 50);
-        ringtone = preferences.getString("RINGSTONE", getResources().getString(2131820627));
+        ringtone = preferences.getString("RINGSTONE", getResources().getString(R.string.silent));
         darkMode = preferences.getInt("is_dark_mode", 0);
         cameraManager = (CameraManager) getSystemService(Context.CAMERA_SERVICE);
 
@@ -89,8 +89,8 @@ public class AfterNotificationActivity extends AppCompatActivity {
         }
 
         if(darkMode==1){
-            percentTxtView.setTextColor(getResources().getColor(2131034244));
-            doubleTapTxtView.setTextColor(getResources().getColor(2131034244));
+            percentTxtView.setTextColor(getResources().getColor(R.color.text_color_dark));
+            doubleTapTxtView.setTextColor(getResources().getColor(R.color.text_color_dark));
         }
 
         vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
@@ -139,11 +139,11 @@ public class AfterNotificationActivity extends AppCompatActivity {
 
         // Matching the default label selects the bundled sound; any other stored value is parsed
         // as a URI, and the bundled sound also plays when that URI can no longer be read.
-        if (ringtone.equals(getResources().getString(2131820627))) {
-            mediaPlayer = MediaPlayer.create(getApplicationContext(), 2131755008);
+        if (ringtone.equals(getResources().getString(R.string.silent))) {
+            mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.alarm);
         } else {
             mediaPlayer = MediaPlayer.create(getApplicationContext(), Uri.parse(ringtone.toString()));
-            if (mediaPlayer == null) mediaPlayer = MediaPlayer.create(getApplicationContext(), 2131755008);
+            if (mediaPlayer == null) mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.alarm);
         }
         mediaPlayer.start();
         mediaPlayer.setLooping(true);

@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -83,14 +84,14 @@ public class InfoDialog extends DialogFragment implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        // -1 is the ARGB int 0xFFFFFFFF, which is opaque white. This runs on every resume but only
-        // ever applies the dark colours. Nothing here sets the light colours back.
+        // This runs on every resume but only ever applies the dark colours. Nothing here sets the
+        // light colours back.
         if (darkMode == 1) {
-            feedbackTxtView.setTextColor(-1);
-            emailTxtView.setTextColor(-1);
-            websiteTxtView.setTextColor(-1);
+            feedbackTxtView.setTextColor(Color.WHITE);
+            emailTxtView.setTextColor(Color.WHITE);
+            websiteTxtView.setTextColor(Color.WHITE);
             dismissBtn.setBackground(getResources().getDrawable(R.drawable.button_dark));
-            dismissBtn.setTextColor(-1);
+            dismissBtn.setTextColor(Color.WHITE);
         }
     }
 }

@@ -1,8 +1,10 @@
 package com.lanredex.battery.full.alarm.ui.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -254,15 +256,15 @@ public class MainFragment extends Fragment implements TimePickerDialog.TimeSetLi
         // Any tag other than TIMEFROM updates the "to" time, so the dialog must pass back exactly
         // the value put in its TIME argument. A null tag throws NullPointerException.
         if (tag.equals("TIMEFROM")) {
-            requireActivity().getSharedPreferences("Shared_Preferences_Settings", 0).edit().putInt("HourFrom", hour).apply();
-            requireActivity().getSharedPreferences("Shared_Preferences_Settings", 0).edit().putInt("MinutesFrom", minute).apply();
+            requireActivity().getSharedPreferences("Shared_Preferences_Settings", Context.MODE_PRIVATE).edit().putInt("HourFrom", hour).apply();
+            requireActivity().getSharedPreferences("Shared_Preferences_Settings", Context.MODE_PRIVATE).edit().putInt("MinutesFrom", minute).apply();
             hourFrom = hour;
             minutesFrom = minute;
             // %02d pads to two digits, so hour 7 and minute 5 show as "07:05".
             timeFromTxtView.setText(String.format("%02d", hour) + ":" + String.format("%02d", minute));
         } else {
-            requireActivity().getSharedPreferences("Shared_Preferences_Settings", 0).edit().putInt("HourTo", hour).apply();
-            requireActivity().getSharedPreferences("Shared_Preferences_Settings", 0).edit().putInt("MinutesTo", minute).apply();
+            requireActivity().getSharedPreferences("Shared_Preferences_Settings", Context.MODE_PRIVATE).edit().putInt("HourTo", hour).apply();
+            requireActivity().getSharedPreferences("Shared_Preferences_Settings", Context.MODE_PRIVATE).edit().putInt("MinutesTo", minute).apply();
             hourTo = hour;
             minutesTo = minute;
             timeToTxtView.setText(String.format("%02d", hour) + ":" + String.format("%02d", minute));
@@ -364,7 +366,7 @@ public class MainFragment extends Fragment implements TimePickerDialog.TimeSetLi
                 requireActivity().startService(new Intent(requireActivity(), NotifyingDailyService.class));
                 // The level is saved and sent to the activity only when a touch drag ends.
                 // onProgressChanged only updates the field and the label.
-                requireActivity().getSharedPreferences("Shared_Preferences_Settings", 0).edit().putInt("alarm_when_battery_reaches", fullBatteryLevel).apply();
+                requireActivity().getSharedPreferences("Shared_Preferences_Settings", Context.MODE_PRIVATE).edit().putInt("alarm_when_battery_reaches", fullBatteryLevel).apply();
                 ((BatteryAlarmCallbacks) requireActivity()).setFullBatteryLevel(fullBatteryLevel);
             }
         });
@@ -385,7 +387,7 @@ public class MainFragment extends Fragment implements TimePickerDialog.TimeSetLi
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 requireActivity().startService(new Intent(requireActivity(), NotifyingDailyService.class));
-                requireActivity().getSharedPreferences("Shared_Preferences_Settings", 0).edit().putInt("alarm_when_battery_low", lowBatteryLevel).apply();
+                requireActivity().getSharedPreferences("Shared_Preferences_Settings", Context.MODE_PRIVATE).edit().putInt("alarm_when_battery_low", lowBatteryLevel).apply();
                 ((BatteryAlarmCallbacks) requireActivity()).setLowBatteryLevel(lowBatteryLevel);
             }
         });
@@ -477,7 +479,7 @@ public class MainFragment extends Fragment implements TimePickerDialog.TimeSetLi
         // it.
         batteryReceiver = new BatteryReceiver(this);
         navController = Navigation.findNavController(view);
-        settingsPrefs = requireActivity().getSharedPreferences("Shared_Preferences_Settings", 0);
+        settingsPrefs = requireActivity().getSharedPreferences("Shared_Preferences_Settings", Context.MODE_PRIVATE);
         notificationEnabled = settingsPrefs.getBoolean("notification", false);
         repeatPlayEnabled = settingsPrefs.getBoolean("repeat_play_when_full_battery", false);
         interruptMusicEnabled = settingsPrefs.getBoolean("interrupt_music", false);
@@ -574,16 +576,16 @@ public class MainFragment extends Fragment implements TimePickerDialog.TimeSetLi
                         requireActivity().startService(new Intent(requireActivity(), NotifyingDailyService.class));
                         serviceStarted = true;
                     }
-                    requireActivity().getSharedPreferences("Shared_Preferences_Settings", 0).edit().putBoolean("notification", true).apply();
+                    requireActivity().getSharedPreferences("Shared_Preferences_Settings", Context.MODE_PRIVATE).edit().putBoolean("notification", true).apply();
                     notificationEnabled = true;
                     notificationDivider.setVisibility(View.VISIBLE);
                     batteryFullNotification.setVisibility(View.VISIBLE);
                 } else {
-                    requireActivity().getSharedPreferences("Shared_Preferences_Settings", 0).edit().putBoolean("notification", false).apply();
+                    requireActivity().getSharedPreferences("Shared_Preferences_Settings", Context.MODE_PRIVATE).edit().putBoolean("notification", false).apply();
                     // Turning the full alarm off writes 40 back to the preferences, the same
                     // default onViewCreated reads. The fullBatteryLevel field keeps its current
                     // value until it is read again.
-                    requireActivity().getSharedPreferences("Shared_Preferences_Settings", 0).edit().putInt("alarm_when_battery_reaches", 40).apply();
+                    requireActivity().getSharedPreferences("Shared_Preferences_Settings", Context.MODE_PRIVATE).edit().putInt("alarm_when_battery_reaches", 40).apply();
                     notificationEnabled = false;
                     notificationDivider.setVisibility(View.GONE);
                     batteryFullNotification.setVisibility(View.GONE);
@@ -615,19 +617,19 @@ public class MainFragment extends Fragment implements TimePickerDialog.TimeSetLi
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (!repeatPlayEnabled) {
-                    requireActivity().getSharedPreferences("Shared_Preferences_Settings", 0).edit().putBoolean("repeat_play_when_full_battery", true).apply();
+                    requireActivity().getSharedPreferences("Shared_Preferences_Settings", Context.MODE_PRIVATE).edit().putBoolean("repeat_play_when_full_battery", true).apply();
                     repeatPlayEnabled = true;
                     divider.setVisibility(View.VISIBLE);
                     interruptLayout.setVisibility(View.VISIBLE);
                 } else {
                     // Turning repeat play off also clears interrupt_music, unchecks the interrupt
                     // switch and hides its row, since that option only applies while repeat play is on.
-                    requireActivity().getSharedPreferences("Shared_Preferences_Settings", 0).edit().putBoolean("repeat_play_when_full_battery", false).apply();
+                    requireActivity().getSharedPreferences("Shared_Preferences_Settings", Context.MODE_PRIVATE).edit().putBoolean("repeat_play_when_full_battery", false).apply();
                     repeatPlayEnabled = false;
                     divider.setVisibility(View.GONE);
                     interruptLayout.setVisibility(View.GONE);
                     interruptBtn.setChecked(false);
-                    requireActivity().getSharedPreferences("Shared_Preferences_Settings", 0).edit().putBoolean("interrupt_music", false).apply();
+                    requireActivity().getSharedPreferences("Shared_Preferences_Settings", Context.MODE_PRIVATE).edit().putBoolean("interrupt_music", false).apply();
                     interruptMusicEnabled = false;
                 }
                 if (!BillingUtils.isPremium()) {
@@ -644,10 +646,10 @@ public class MainFragment extends Fragment implements TimePickerDialog.TimeSetLi
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (!vibrateEnabled) {
-                    requireActivity().getSharedPreferences("Shared_Preferences_Settings", 0).edit().putBoolean("vibrate_when_full_battery", true).apply();
+                    requireActivity().getSharedPreferences("Shared_Preferences_Settings", Context.MODE_PRIVATE).edit().putBoolean("vibrate_when_full_battery", true).apply();
                     vibrateEnabled = true;
                 } else {
-                    requireActivity().getSharedPreferences("Shared_Preferences_Settings", 0).edit().putBoolean("vibrate_when_full_battery", false).apply();
+                    requireActivity().getSharedPreferences("Shared_Preferences_Settings", Context.MODE_PRIVATE).edit().putBoolean("vibrate_when_full_battery", false).apply();
                     vibrateEnabled = false;
                 }
                 if (!BillingUtils.isPremium()) {
@@ -664,10 +666,10 @@ public class MainFragment extends Fragment implements TimePickerDialog.TimeSetLi
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (!interruptMusicEnabled) {
-                    requireActivity().getSharedPreferences("Shared_Preferences_Settings", 0).edit().putBoolean("interrupt_music", true).apply();
+                    requireActivity().getSharedPreferences("Shared_Preferences_Settings", Context.MODE_PRIVATE).edit().putBoolean("interrupt_music", true).apply();
                     interruptMusicEnabled = true;
                 } else {
-                    requireActivity().getSharedPreferences("Shared_Preferences_Settings", 0).edit().putBoolean("interrupt_music", false).apply();
+                    requireActivity().getSharedPreferences("Shared_Preferences_Settings", Context.MODE_PRIVATE).edit().putBoolean("interrupt_music", false).apply();
                     interruptMusicEnabled = false;
                 }
                 if (!BillingUtils.isPremium()) {
@@ -687,9 +689,9 @@ public class MainFragment extends Fragment implements TimePickerDialog.TimeSetLi
                     int checkSelfPermission = ContextCompat.checkSelfPermission(requireActivity(), "android.permission.CAMERA");
                     ArrayList arrayList = new ArrayList();
 
-                    // 0 is PackageManager.PERMISSION_GRANTED, so CAMERA is requested only when not
-                    // yet granted. Request code 123 is the same one requestStoragePermission uses.
-                    if (checkSelfPermission != 0) {
+                    // CAMERA is requested only when not yet granted. Request code 123 is the same
+                    // one requestStoragePermission uses.
+                    if (checkSelfPermission != PackageManager.PERMISSION_GRANTED) {
                         arrayList.add("android.permission.CAMERA");
                     }
                     String[] strArr = null;
@@ -701,10 +703,10 @@ public class MainFragment extends Fragment implements TimePickerDialog.TimeSetLi
                     }
                     // Flash is stored as enabled as soon as the permission request is made,
                     // whatever the user answers.
-                    requireActivity().getSharedPreferences("Shared_Preferences_Settings", 0).edit().putBoolean("flash_when_full_battery", true).apply();
+                    requireActivity().getSharedPreferences("Shared_Preferences_Settings", Context.MODE_PRIVATE).edit().putBoolean("flash_when_full_battery", true).apply();
                     flashEnabled = true;
                 } else {
-                    requireActivity().getSharedPreferences("Shared_Preferences_Settings", 0).edit().putBoolean("flash_when_full_battery", false).apply();
+                    requireActivity().getSharedPreferences("Shared_Preferences_Settings", Context.MODE_PRIVATE).edit().putBoolean("flash_when_full_battery", false).apply();
                     flashEnabled = false;
                 }
                 if (!BillingUtils.isPremium()) {
@@ -725,15 +727,15 @@ public class MainFragment extends Fragment implements TimePickerDialog.TimeSetLi
                         requireActivity().startService(new Intent(requireActivity(), NotifyingDailyService.class));
                         serviceStarted = true;
                     }
-                    requireActivity().getSharedPreferences("Shared_Preferences_Settings", 0).edit().putBoolean("notification_when_low_battery", true).apply();
+                    requireActivity().getSharedPreferences("Shared_Preferences_Settings", Context.MODE_PRIVATE).edit().putBoolean("notification_when_low_battery", true).apply();
                     lowBatteryNotificationEnabled = true;
                     batteryLowNotificationLayout.setVisibility(View.VISIBLE);
                     lowBatteryNotificationDivider.setVisibility(View.VISIBLE);
                 } else {
-                    requireActivity().getSharedPreferences("Shared_Preferences_Settings", 0).edit().putBoolean("notification_when_low_battery", false).apply();
+                    requireActivity().getSharedPreferences("Shared_Preferences_Settings", Context.MODE_PRIVATE).edit().putBoolean("notification_when_low_battery", false).apply();
                     // Turning the low alarm off writes 25 back to the preferences, matching the
                     // default onViewCreated reads.
-                    requireActivity().getSharedPreferences("Shared_Preferences_Settings", 0).edit().putInt("alarm_when_battery_low", 25).apply();
+                    requireActivity().getSharedPreferences("Shared_Preferences_Settings", Context.MODE_PRIVATE).edit().putInt("alarm_when_battery_low", 25).apply();
                     lowBatteryNotificationEnabled = false;
                     batteryLowNotificationLayout.setVisibility(View.GONE);
                     lowBatteryNotificationDivider.setVisibility(View.GONE);
@@ -757,12 +759,12 @@ public class MainFragment extends Fragment implements TimePickerDialog.TimeSetLi
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (!doNotDisturbEnabled) {
-                    requireActivity().getSharedPreferences("Shared_Preferences_Settings", 0).edit().putBoolean("do_not_disturb", true).apply();
+                    requireActivity().getSharedPreferences("Shared_Preferences_Settings", Context.MODE_PRIVATE).edit().putBoolean("do_not_disturb", true).apply();
                     doNotDisturbedLayout.setVisibility(View.VISIBLE);
                     doNotDisturbDivider.setVisibility(View.VISIBLE);
                     doNotDisturbEnabled = true;
                 } else {
-                    requireActivity().getSharedPreferences("Shared_Preferences_Settings", 0).edit().putBoolean("do_not_disturb", false).apply();
+                    requireActivity().getSharedPreferences("Shared_Preferences_Settings", Context.MODE_PRIVATE).edit().putBoolean("do_not_disturb", false).apply();
                     doNotDisturbedLayout.setVisibility(View.GONE);
                     doNotDisturbDivider.setVisibility(View.GONE);
                     doNotDisturbEnabled = false;
@@ -786,7 +788,7 @@ public class MainFragment extends Fragment implements TimePickerDialog.TimeSetLi
     public static void requestStoragePermission(MainFragment mainFragment) {
         int checkSelfPermission = ContextCompat.checkSelfPermission(mainFragment.requireActivity(), "android.permission.READ_EXTERNAL_STORAGE");
         ArrayList arrayList = new ArrayList();
-        if (checkSelfPermission != 0) {
+        if (checkSelfPermission != PackageManager.PERMISSION_GRANTED) {
             arrayList.add("android.permission.READ_EXTERNAL_STORAGE");
         }
         String[] strArr = null;

@@ -100,9 +100,9 @@ public class RateDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        // ColorDrawable(0) is fully transparent, so only the layout's own background shows.
+        // A transparent ColorDrawable, so only the layout's own background shows.
         // getDialog is set here because onCreateDialog runs before onCreateView.
-        Objects.requireNonNull(getDialog()).getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        Objects.requireNonNull(getDialog()).getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         return super.onCreateView(layoutInflater, viewGroup, bundle);
     }
 }

@@ -244,7 +244,7 @@ public class SelectSoundFragment extends Fragment implements ProgressCallback {
             gallerySoundCardView.setVisibility(View.GONE);
         }
 
-        this.soundName = preferences.getString("NAMESONGALARM", getString(2131820626));
+        this.soundName = preferences.getString("NAMESONGALARM", getString(R.string.alarm_sound));
         soundNameFromGalleryTxtView.setText(soundName);
     }
 }
