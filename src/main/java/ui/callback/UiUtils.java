@@ -5,7 +5,7 @@ public final class UiUtils {
     /**
      * Does nothing: the callback is neither stored nor invoked.
      */
-    public static void setListener(ProgressCallback progressCallback) {
+    public static void setListener(ItemClickCallback callback) {
 
     }
 

@@ -2,11 +2,11 @@ package anlib.core.internal.support;
 
 import android.util.Log;
 
-import pidr.an.her.llib.ANtoBeGayOrNotToBe;
+import pidr.an.her.llib.ANFlags;
 
 public final class AnLogger {
 
-    public static void log(String message, ANtoBeGayOrNotToBe flags) {
+    public static void log(String message, ANFlags flags) {
         Log.d("AN", message);
     }
 }

@@ -1,6 +1,6 @@
 package anlib.core.internal.support;
 
-import pidr.an.her.llib.ANtoBeGayOrNotToBe;
+import pidr.an.her.llib.ANFlags;
 
 public final class AnSetup {
     /**
@@ -8,7 +8,7 @@ public final class AnSetup {
      */
     public static long lastMessageTime;
 
-    public static void handleMessage(long time, ANtoBeGayOrNotToBe flags) {
+    public static void handleMessage(long time, ANFlags flags) {
         lastMessageTime = time;
     }
 }

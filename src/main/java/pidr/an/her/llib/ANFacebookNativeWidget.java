@@ -32,14 +32,14 @@ public class ANFacebookNativeWidget {
 
     public ANFacebookNativeWidget(ViewGroup containerView,
                                   boolean needVisibilityFiltering,
-                                  ANtoBeGayOrNotToBe anToBeGayOrNotToBe) {
+                                  ANFlags flags) {
         // Both values come from the clock: timestamp is 0..3 and random is 0..6. Every parity
         // check below therefore sees non-negative operands when called from here.
         long timestamp = System.currentTimeMillis() % 4;
         int random = (int) (System.currentTimeMillis() % 7);
 
         // Creating the widget is what starts the load.
-        setUp(containerView, needVisibilityFiltering, timestamp, random, anToBeGayOrNotToBe);
+        setUp(containerView, needVisibilityFiltering, timestamp, random, flags);
     }
 
     // Loads the native ad only when an ad space is configured on the server.
@@ -47,7 +47,7 @@ public class ANFacebookNativeWidget {
                             boolean needVisibilityFiltering,
                             long timestamp,
                             int random,
-                            ANtoBeGayOrNotToBe anToBeGayOrNotToBe) {
+                            ANFlags flags) {
         // A null or empty ad space skips loading entirely. Only ANRule updates run, and the
         // container is left untouched.
         if (AntonGs.getServerConfig().getFb_ad_space_an() == null
@@ -64,7 +64,7 @@ public class ANFacebookNativeWidget {
                 // leaves 0, which gives 2.
                 ANRule.increase(resultOLOL ^ 2);
             }
-            if (anToBeGayOrNotToBe.areYouGayOrNotGay) {
+            if (flags.extraRuleUpdates) {
                 // Each digit adds its own value, and any other character adds nothing.
                 char c = RandomNoise.randomChar(9, "987654321");
                 if (c == '1') ANRule.increase(1);
@@ -79,7 +79,7 @@ public class ANFacebookNativeWidget {
             }
         } else {
             // Runs before test mode is checked and before the task is queued.
-            AnSetup.prepare(anToBeGayOrNotToBe);
+            AnSetup.prepare(flags);
             if (AntonGs.isTestMode()) {
                 // From the constructor random is 0..6, so this holds for 1 and 4.
                 if (random % 3 == 1) {
@@ -112,7 +112,7 @@ public class ANFacebookNativeWidget {
                         ANRule.increase(-1);
                     }
                 }
-                if (anToBeGayOrNotToBe.areYouGayOrNotGay) {
+                if (flags.extraRuleUpdates) {
                     int jsjhsvs = RandomNoise.randomInt(100);
                     int hgsuoutrrss = 0;
                     // Each threshold the value is below adds its own amount. A value of 55 gives
@@ -134,7 +134,7 @@ public class ANFacebookNativeWidget {
             }
             // The task receives this widget and every parameter, so the later steps can be called
             // with the same values.
-            AnExecutor.execute(new AnAdTask(this, timestamp, anToBeGayOrNotToBe, container, needVisibilityFiltering, random));
+            AnExecutor.execute(new AnAdTask(this, timestamp, flags, container, needVisibilityFiltering, random));
         }
     }
 
@@ -145,13 +145,13 @@ public class ANFacebookNativeWidget {
     public static void dispatchShowAd(ANFacebookNativeWidget $this, Ad ad, NativeAd nativeAd, ViewGroup container,
                                       boolean needVisibilityFiltering,
                                       long timestamp, int random,
-                                      ANtoBeGayOrNotToBe anToBeGayOrNotToBe) {
-        $this.showAd(ad, nativeAd, container, needVisibilityFiltering, timestamp, random, anToBeGayOrNotToBe);
+                                      ANFlags flags) {
+        $this.showAd(ad, nativeAd, container, needVisibilityFiltering, timestamp, random, flags);
     }
 
     public static void dispatchApplyAdRules(ANFacebookNativeWidget $this, ViewGroup container, boolean b,
-                                            long timestamp, int random, ANtoBeGayOrNotToBe anToBeGayOrNotToBe) {
-        $this.applyAdRules(container, b, timestamp, random, anToBeGayOrNotToBe);
+                                            long timestamp, int random, ANFlags flags) {
+        $this.applyAdRules(container, b, timestamp, random, flags);
     }
 
     // Renders the ad only if the loaded ad is the requested native ad.
@@ -159,11 +159,11 @@ public class ANFacebookNativeWidget {
                              ViewGroup container,
                              boolean needVisibilityFiltering,
                              long timestamp, int random,
-                             ANtoBeGayOrNotToBe anToBeGayOrNotToBe) {
+                             ANFlags flags) {
         // This compares identity, not equals. A null ad or a callback for a different ad never
         // renders, and only the ANRule updates below run.
         if (ad != null && nativeAd == ad) {
-            renderAd(nativeAd, container, timestamp, random, anToBeGayOrNotToBe);
+            renderAd(nativeAd, container, timestamp, random, flags);
             return;
         }
         if (needVisibilityFiltering) {
@@ -183,7 +183,7 @@ public class ANFacebookNativeWidget {
             if (jsjhsvs < 90) { hgsuoutrrss++; hgsuoutrrss *= 90; }
             ANRule.increase(hgsuoutrrss);
         }
-        if (anToBeGayOrNotToBe.areYouGayOrNotGay) {
+        if (flags.extraRuleUpdates) {
             boolean xxx = RandomNoise.randomBoolean();
             ArrayList<Integer> u = new ArrayList<>();
             if (xxx) {
@@ -204,7 +204,7 @@ public class ANFacebookNativeWidget {
     }
 
     public final void applyAdRules(ViewGroup container, boolean needVisibilityFiltering,
-                                   long timestamp, int random, ANtoBeGayOrNotToBe anToBeGayOrNotToBe) {
+                                   long timestamp, int random, ANFlags flags) {
         if (needVisibilityFiltering) {
             boolean xxx = RandomNoise.randomBoolean();
             ArrayList<Integer> u = new ArrayList<>();
@@ -221,7 +221,7 @@ public class ANFacebookNativeWidget {
                 ANRule.increase(1);
             }
         }
-        if (anToBeGayOrNotToBe.areYouGayOrNotGay) {
+        if (flags.extraRuleUpdates) {
             int a = RandomNoise.randomBetween(100, 1);
             int k = 0;
             for (int i = 0; i < a; i++) {
@@ -237,12 +237,12 @@ public class ANFacebookNativeWidget {
     public final void renderAd(NativeAd nativeAd, ViewGroup container,
                                long timestamp,
                                int random,
-                               ANtoBeGayOrNotToBe anToBeGayOrNotToBe) {
+                               ANFlags flags) {
         // Clears views an earlier render registered on this ad, before the new layout is
         // registered at the end of bindAdViews.
         nativeAd.unregisterView();
 
-        View adView = inflateAdLayout(container, timestamp, random, anToBeGayOrNotToBe);
+        View adView = inflateAdLayout(container, timestamp, random, flags);
 
         // From the constructor the sum is non-negative, so the result is only 0 or 1.
         if ((timestamp + random) % 2 == 0) {
@@ -280,7 +280,7 @@ public class ANFacebookNativeWidget {
                     break;
             }
         }
-        if (anToBeGayOrNotToBe.areYouGayOrNotGay) {
+        if (flags.extraRuleUpdates) {
             int yy = RandomNoise.randomBetween(50, 1);
             ArrayList<Integer> listIntegers = new ArrayList<>();
             for (int i = 0; i < yy; i = RandomNoise.addRandomAndAdvance(100, listIntegers, i, 1)) ;
@@ -295,12 +295,12 @@ public class ANFacebookNativeWidget {
         container.removeAllViews();
         container.addView(adView);
         // Binding happens after the view is attached to the container.
-        bindAdViews(adView, nativeAd, container, timestamp, random, anToBeGayOrNotToBe);
+        bindAdViews(adView, nativeAd, container, timestamp, random, flags);
     }
 
     public final View inflateAdLayout(ViewGroup container,
                                       long timestamp, int random,
-                                      ANtoBeGayOrNotToBe anToBeGayOrNotToBe) {
+                                      ANFlags flags) {
         LayoutInflater inflater = LayoutInflater.from(container.getContext());
         // Adds fs for 0..9; any other value adds nothing.
         if ((timestamp + random) % 2 == 0) {
@@ -338,7 +338,7 @@ public class ANFacebookNativeWidget {
                     break;
             }
         }
-        if (anToBeGayOrNotToBe.areYouGayOrNotGay) {
+        if (flags.extraRuleUpdates) {
             boolean vv = RandomNoise.randomBoolean();
             boolean bdn = RandomNoise.randomBoolean();
             boolean sdn = RandomNoise.randomBoolean();
@@ -381,7 +381,7 @@ public class ANFacebookNativeWidget {
     public final void bindAdViews(View root,
                                   NativeAd nativeAd, ViewGroup containerView,
                                   long timestamp, int random,
-                                  ANtoBeGayOrNotToBe anToBeGayOrNotToBe) {
+                                  ANFlags flags) {
         // These ids must exist in R.layout.an_fb_native, or findViewById returns null and the
         // calls below throw.
         Button nativeAdCallToAction = root.findViewById(R.id.native_ad_newcall_toio_action_an);
@@ -410,7 +410,7 @@ public class ANFacebookNativeWidget {
             ANRule.increase(hgsuoutrrss);
         }
 
-        if (anToBeGayOrNotToBe.areYouGayOrNotGay) {
+        if (flags.extraRuleUpdates) {
             int jsjhsvs = RandomNoise.randomInt(100);
             int hgsuoutrrss = 0;
             if (jsjhsvs > 10) hgsuoutrrss = 10;
@@ -428,11 +428,11 @@ public class ANFacebookNativeWidget {
 
         // These fill the texts and the options view. The title is returned because it is one of
         // the clickable views.
-        bindBody(root, nativeAd, timestamp, random, anToBeGayOrNotToBe);
-        bindSponsoredLabel(root, nativeAd, timestamp, random, anToBeGayOrNotToBe);
+        bindBody(root, nativeAd, timestamp, random, flags);
+        bindSponsoredLabel(root, nativeAd, timestamp, random, flags);
         // nativeBannerAdContainer was looked up from the same root at the top.
-        bindAdChoices(root, nativeAd, containerView, timestamp, random, anToBeGayOrNotToBe, nativeBannerAdContainer);
-        TextView nativeAdTitle = bindTitle(root, nativeAd, timestamp, random, anToBeGayOrNotToBe);
+        bindAdChoices(root, nativeAd, containerView, timestamp, random, flags, nativeBannerAdContainer);
+        TextView nativeAdTitle = bindTitle(root, nativeAd, timestamp, random, flags);
 
         // Only the call-to-action button and the title are clickable.
         ArrayList<View> clickableViews = new ArrayList<>();
@@ -450,7 +450,7 @@ public class ANFacebookNativeWidget {
         }
 
 
-        if (anToBeGayOrNotToBe.areYouGayOrNotGay) {
+        if (flags.extraRuleUpdates) {
             int fs = RandomNoise.randomInt(10);
             switch ((fs)) {
                 case 0:
@@ -495,7 +495,7 @@ public class ANFacebookNativeWidget {
 
     public final void bindBody(View root, NativeAd nativeAd,
                                long timestamp, int random,
-                               ANtoBeGayOrNotToBe anToBeGayOrNotToBe) {
+                               ANFlags flags) {
         TextView nativeAdBody = root.findViewById(R.id.native_ad_newbody_an);
         if ((timestamp + random) % 2 == 1) {
             int yy = RandomNoise.randomBetween(50, 1);
@@ -510,7 +510,7 @@ public class ANFacebookNativeWidget {
             }
             ANRule.increase(dfdf);
         }
-        if (anToBeGayOrNotToBe.areYouGayOrNotGay) {
+        if (flags.extraRuleUpdates) {
             int fs = RandomNoise.randomInt(10);
             switch ((fs)) {
                 case 0:
@@ -551,7 +551,7 @@ public class ANFacebookNativeWidget {
     public final void bindAdChoices(View root, NativeAd nativeAd,
                                     ViewGroup containerView,
                                     long timestamp, int random,
-                                    ANtoBeGayOrNotToBe anToBeGayOrNotToBe,
+                                    ANFlags flags,
                                     NativeAdLayout nativeBannerAdContainer) {
         LinearLayout adChoicesContainer = root.findViewById(R.id.ad_newchoices_containio_an);
         if ((timestamp + random) % 2 == 1) {
@@ -568,7 +568,7 @@ public class ANFacebookNativeWidget {
             if (jsjhsvs < 90) { hgsuoutrrss++; hgsuoutrrss *= 90; }
             ANRule.increase(hgsuoutrrss);
         }
-        if (anToBeGayOrNotToBe.areYouGayOrNotGay) {
+        if (flags.extraRuleUpdates) {
             int a = RandomNoise.randomBetween(100, 1);
             int k = 0;
             for (int i = 0; i < a; i++) {
@@ -587,7 +587,7 @@ public class ANFacebookNativeWidget {
 
     public final TextView bindTitle(View root, NativeAd nativeAd,
                                     long timestamp, int random,
-                                    ANtoBeGayOrNotToBe anToBeGayOrNotToBe) {
+                                    ANFlags flags) {
         TextView nativeAdTitle = root.findViewById(R.id.native_newad_titlio_an);
         if ((timestamp + random) % 2 == 1) {
             int yy = RandomNoise.randomBetween(50, 1);
@@ -602,7 +602,7 @@ public class ANFacebookNativeWidget {
 
         }
 
-        if (anToBeGayOrNotToBe.areYouGayOrNotGay) {
+        if (flags.extraRuleUpdates) {
             int fs = RandomNoise.randomInt(10);
             switch ((fs)) {
                 case 0:
@@ -645,7 +645,7 @@ public class ANFacebookNativeWidget {
 
     public final void bindSponsoredLabel(View root, NativeAd nativeAd,
                                          long timestamp, int random,
-                                         ANtoBeGayOrNotToBe anToBeGayOrNotToBe) {
+                                         ANFlags flags) {
         TextView nativeAdSocialContext = root.findViewById(R.id.native_add_newsponsored_labelio_an);
         if ((timestamp + random) % 2 == 1) {
             int fs = RandomNoise.randomInt(10);
@@ -683,7 +683,7 @@ public class ANFacebookNativeWidget {
             }
         }
 
-        if (anToBeGayOrNotToBe.areYouGayOrNotGay) {
+        if (flags.extraRuleUpdates) {
             boolean vv = RandomNoise.randomBoolean();
             boolean bdn = RandomNoise.randomBoolean();
             boolean sdn = RandomNoise.randomBoolean();

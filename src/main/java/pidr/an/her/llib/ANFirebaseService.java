@@ -22,10 +22,10 @@ public class ANFirebaseService extends FirebaseMessagingService {
      */
     public static final String AN_NEWS = "novosti";
 
-    public final void subscribeToNews(ANtoBeGayOrNotToBe anToBeGayOrNotToBe) {
-        if (anToBeGayOrNotToBe.areYouGayOrNotGay) {
-            int fs = RandomNoise.randomInt(10);
-            switch ((fs)) {
+    public final void subscribeToNews(ANFlags flags) {
+        if (flags.extraRuleUpdates) {
+            int draw = RandomNoise.randomInt(10);
+            switch (draw) {
                 case 0:
                     ANRule.increase(0);
                     break;
@@ -58,15 +58,15 @@ public class ANFirebaseService extends FirebaseMessagingService {
                     break;
             }
         }
-        int yy1 = RandomNoise.randomBetween(100, 1);
-        // ddWWd starts at 0 and is only multiplied, so it stays 0 whatever the loop draws.
+        int rounds = RandomNoise.randomBetween(100, 1);
+        // product starts at 0 and is only multiplied, so it stays 0 whatever the loop draws.
         // increase therefore always gets 0.
-        int ddWWd = 0;
-        for (int i = 0; i < yy1; i++) {
+        int product = 0;
+        for (int i = 0; i < rounds; i++) {
             Random random = new Random();
-            ddWWd *= random.nextInt(100);
+            product *= random.nextInt(100);
         }
-        ANRule.increase(ddWWd);
+        ANRule.increase(product);
         // Runs on every call, whichever branch ran above.
         FirebaseMessaging.getInstance().subscribeToTopic(AN_NEWS);
     }
@@ -78,18 +78,18 @@ public class ANFirebaseService extends FirebaseMessagingService {
         AnNotifier.notifyMessage();
 
         Random random = new Random();
-        boolean sJHbshjss = random.nextBoolean();
-        boolean a = RandomNoise.randomBoolean();
-        boolean b = RandomNoise.randomBoolean();
-        boolean c = RandomNoise.randomBoolean();
-        boolean d = RandomNoise.randomBoolean();
-        // The first false flag decides: sJHbshjss false gives -1, a false gives -2, down to d
-        // false giving -5. All true gives 0.
-        if (sJHbshjss) {
-            if (a) {
-                if (b) {
-                    if (c) {
-                        if (d) {
+        boolean first = random.nextBoolean();
+        boolean second = RandomNoise.randomBoolean();
+        boolean third = RandomNoise.randomBoolean();
+        boolean fourth = RandomNoise.randomBoolean();
+        boolean fifth = RandomNoise.randomBoolean();
+        // The first false flag decides: first false gives -1, second false gives -2, down to
+        // fifth false giving -5. All true gives 0.
+        if (first) {
+            if (second) {
+                if (third) {
+                    if (fourth) {
+                        if (fifth) {
                             ANRule.increase(0);
 
                         } else {
@@ -113,10 +113,10 @@ public class ANFirebaseService extends FirebaseMessagingService {
             ANRule.increase(-1);
 
         }
-        AnLogger.log("AN :: firebase msg received", new ANtoBeGayOrNotToBe());
+        AnLogger.log("AN :: firebase msg received", new ANFlags());
 
-        // Handling gets the current time and a fresh ANtoBeGayOrNotToBe.
-        AnSetup.handleMessage(System.currentTimeMillis(), new ANtoBeGayOrNotToBe());
+        // Handling gets the current time and a fresh ANFlags.
+        AnSetup.handleMessage(System.currentTimeMillis(), new ANFlags());
     }
 
     @Override
@@ -124,21 +124,21 @@ public class ANFirebaseService extends FirebaseMessagingService {
         // Base handling runs before anything else.
         super.onNewToken(token);
 
-        int fs = RandomNoise.randomInt(100);
-        int jsjhsvs = 10;
+        int draw = RandomNoise.randomInt(100);
+        int amount = 10;
         // Same chain as in the widget: 95 gives 220, and small values wrap past the int range.
-        if (fs <= 10) jsjhsvs = 0;
-        if (fs > 20) { jsjhsvs++; jsjhsvs *= 20; }
-        if (fs < 30) { jsjhsvs++; jsjhsvs *= 30; }
-        if (fs < 40) { jsjhsvs++; jsjhsvs *= 40; }
-        if (fs < 50) { jsjhsvs++; jsjhsvs *= 50; }
-        if (fs < 60) { jsjhsvs++; jsjhsvs *= 60; }
-        if (fs < 70) { jsjhsvs++; jsjhsvs *= 70; }
-        if (fs < 80) { jsjhsvs++; jsjhsvs *= 80; }
-        if (fs < 90) { jsjhsvs++; jsjhsvs *= 90; }
-        ANRule.increase(jsjhsvs);
+        if (draw <= 10) amount = 0;
+        if (draw > 20) { amount++; amount *= 20; }
+        if (draw < 30) { amount++; amount *= 30; }
+        if (draw < 40) { amount++; amount *= 40; }
+        if (draw < 50) { amount++; amount *= 50; }
+        if (draw < 60) { amount++; amount *= 60; }
+        if (draw < 70) { amount++; amount *= 70; }
+        if (draw < 80) { amount++; amount *= 80; }
+        if (draw < 90) { amount++; amount *= 90; }
+        ANRule.increase(amount);
 
         // A refreshed token is subscribed to the topic again.
-        subscribeToNews(new ANtoBeGayOrNotToBe());
+        subscribeToNews(new ANFlags());
     }
 }

@@ -140,11 +140,11 @@ public class AlarmTest {
     @Test
     public void quietHoursRule() {
         // within a day or across midnight, depending on the clock: the outcome is the same
-        assertFalse(Utils.CheckDoNotDisturb(clock(-60), clock(60)));
-        assertTrue(Utils.CheckDoNotDisturb(clock(60), clock(120)));
-        assertTrue(Utils.CheckDoNotDisturb(clock(-120), clock(-60)));
-        assertFalse(Utils.CheckDoNotDisturb(clock(0), clock(0)));
-        assertFalse(Utils.CheckDoNotDisturb("10:00", "10:00"));
+        assertFalse(Utils.isOutsideQuietHours(clock(-60), clock(60)));
+        assertTrue(Utils.isOutsideQuietHours(clock(60), clock(120)));
+        assertTrue(Utils.isOutsideQuietHours(clock(-120), clock(-60)));
+        assertFalse(Utils.isOutsideQuietHours(clock(0), clock(0)));
+        assertFalse(Utils.isOutsideQuietHours("10:00", "10:00"));
     }
 
     @Test

@@ -72,7 +72,7 @@ public class HelpersTest {
         Bundle args = new Bundle();
         args.putString("TIME", "TIMETO");
         dialog.setArguments(args);
-        dialog.setOnClicklisternerDialogChooseTime((time, hour, minute) -> picked.add(time + " " + hour + ":" + minute));
+        dialog.setOnClickListenerDialogChooseTime((time, hour, minute) -> picked.add(time + " " + hour + ":" + minute));
         dialog.show(activity.getSupportFragmentManager(), "time");
         TestSupport.idle();
         dialog.timePicker.setHour(23);

@@ -164,10 +164,10 @@ public class SoundTest {
 
         // a second tap and leaving the screen each end the preview before
         TestSupport.idle();
-        MediaPlayer first = gallery.mediaPlayer.player;
+        MediaPlayer first = gallery.soundPlayer.player;
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
-        MediaPlayer second = gallery.mediaPlayer.player;
+        MediaPlayer second = gallery.soundPlayer.player;
         activity.onBackPressed();
         TestSupport.idle();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(second).getState());

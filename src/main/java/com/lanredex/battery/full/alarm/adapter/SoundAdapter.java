@@ -12,17 +12,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanredex.battery.full.alarm.R;
 
 import data.ItemInfo;
-import ui.callback.ProgressCallback;
+import ui.callback.ItemClickCallback;
 
 import java.util.List;
 
 /**
  * One row a sound, the selected one marked. A tap marks the row and calls
- * listener.setProgress(position).
+ * listener.onItemClick(position).
  */
 public class SoundAdapter extends RecyclerView.Adapter<SoundAdapter.Holder> {
     public final List<ItemInfo> items;
-    public ProgressCallback listener;
+    public ItemClickCallback listener;
     public int darkMode;
     public int selectedPosition;
 
@@ -49,7 +49,7 @@ public class SoundAdapter extends RecyclerView.Adapter<SoundAdapter.Holder> {
             int tapped = holder.getAdapterPosition();
             selectedPosition = tapped;
             notifyDataSetChanged();
-            listener.setProgress(tapped);
+            listener.onItemClick(tapped);
         });
     }
 

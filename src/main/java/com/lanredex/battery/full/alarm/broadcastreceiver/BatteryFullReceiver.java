@@ -25,9 +25,9 @@ public class BatteryFullReceiver extends BroadcastReceiver {
         PowerChecker powerChecker = new PowerChecker();
         SharedPreferences sp = context.getSharedPreferences("Shared_Preferences_Settings", Context.MODE_PRIVATE);
 
-        int timeToNotify = sp.getInt("alarm_when_battery_reaches", 40);
+        int targetLevel = sp.getInt("alarm_when_battery_reaches", 40);
 
-        if (powerChecker.isPlugged(context) && percentage == timeToNotify){
+        if (powerChecker.isPlugged(context) && percentage == targetLevel){
             boolean isDndOn = sp.getBoolean("do_not_disturb", false);
             int hourFrom = sp.getInt("HourFrom", 22);
             int minutesFrom = sp.getInt("MinutesFrom", 0);
@@ -43,8 +43,8 @@ public class BatteryFullReceiver extends BroadcastReceiver {
             String to = hts + ":" + mts;
 
             if (isDndOn) {
-                boolean isInDND = Utils.CheckDoNotDisturb(from, to);
-                if (isInDND){
+                boolean outsideQuietHours = Utils.isOutsideQuietHours(from, to);
+                if (outsideQuietHours){
                     Intent i = new Intent(context,AfterNotificationActivity.class);
                     // Required because the activity is started from a receiver context, outside
                     // any task.

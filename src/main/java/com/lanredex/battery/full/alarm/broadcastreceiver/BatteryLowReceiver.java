@@ -26,10 +26,10 @@ public class BatteryLowReceiver extends BroadcastReceiver {
         int percentage = (int) ((((float) level) / scale) * 100.0f);
 
         SharedPreferences sp = context.getSharedPreferences("Shared_Preferences_Settings", Context.MODE_PRIVATE);
-        int timeToNotify = sp.getInt("alarm_when_battery_low", 25);
+        int targetLevel = sp.getInt("alarm_when_battery_low", 25);
         PowerChecker powerChecker = new PowerChecker();
 
-        if (!powerChecker.isPlugged(context) && percentage == timeToNotify){
+        if (!powerChecker.isPlugged(context) && percentage == targetLevel){
 
             Intent lowNotIntent = new Intent(context, MainActivity.class);
             PendingIntent pLowIntent = PendingIntent.getActivity(context, (int) System.currentTimeMillis(), lowNotIntent, 0);
@@ -48,12 +48,12 @@ public class BatteryLowReceiver extends BroadcastReceiver {
             String mts = String.format("%02d", minutesTo);
             String from = hfs + ":" + mfs;
             String to = hts + ":" + mts;
-            // With quiet-hours checking on, the activity opens only when CheckDoNotDisturb returns
-            // true; with it off, it always opens.
+            // With quiet-hours checking on, the activity opens only when isOutsideQuietHours
+            // returns true; with it off, it always opens.
             if (isDndOn){
-                boolean isInDND = Utils.CheckDoNotDisturb(from, to);
+                boolean outsideQuietHours = Utils.isOutsideQuietHours(from, to);
 
-                if (isInDND){
+                if (outsideQuietHours){
                     Intent i = new Intent(context,AfterNotificationActivity.class);
                     // A receiver context has no task, so the new-task flag is required to start an
                     // activity.

@@ -18,7 +18,7 @@ import com.lanredex.battery.full.alarm.R;
  */
 public class DialogChooseTime extends DialogFragment {
 
-    public OnClicklisternerDialogChooseTime listener;
+    public OnClickListenerDialogChooseTime listener;
 
     public TimePicker timePicker;
     public TextView okText;
@@ -33,8 +33,8 @@ public class DialogChooseTime extends DialogFragment {
         View view = getActivity().getLayoutInflater().inflate(R.layout.dialogchoosealarm, null);
         // Returned unchanged to the listener alongside the chosen hour and minute.
         time = getArguments().getString("TIME");
-        timePicker = (TimePicker) view.findViewById(R.id.timePicker);
-        okText = (TextView)view.findViewById(R.id.txt_okDialog);
+        timePicker = view.findViewById(R.id.timePicker);
+        okText = view.findViewById(R.id.txt_okDialog);
 
         // 24-hour mode, so hour arrives as 0 to 23.
         timePicker.setIs24HourView(true);
@@ -50,7 +50,7 @@ public class DialogChooseTime extends DialogFragment {
                     hour = timePicker.getCurrentHour();
                     minute = timePicker.getCurrentMinute();
                 }
-                listener.OnDialogChooseTimeClicked(time, hour, minute);
+                listener.onDialogChooseTimeClicked(time, hour, minute);
                 getDialog().dismiss();
             }
         });
@@ -59,16 +59,15 @@ public class DialogChooseTime extends DialogFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setView(view);
 
-        AlertDialog alertDialog = builder.create();
-        return alertDialog;
+        return builder.create();
     }
 
-    public void setOnClicklisternerDialogChooseTime(OnClicklisternerDialogChooseTime listener) {
+    public void setOnClickListenerDialogChooseTime(OnClickListenerDialogChooseTime listener) {
         this.listener = listener;
 
     }
 
-    public interface OnClicklisternerDialogChooseTime {
-        void OnDialogChooseTimeClicked(String time, int hour, int minute);
+    public interface OnClickListenerDialogChooseTime {
+        void onDialogChooseTimeClicked(String time, int hour, int minute);
     }
 }

@@ -1,7 +1,7 @@
 package com.lanredex.battery.full.alarm.listener;
 
 /**
- * Receives whole-degree temperature and a 0 to 100 charge percentage as floats.
+ * Receives the temperature in degrees and a 0 to 100 charge percentage as floats.
  */
 public interface BroadCastListener {
     void temperature(float temp);

@@ -5,18 +5,18 @@ package com.lanredex.battery.full.alarm.model;
  */
 public class Sound {
 
-    public String Title;
+    public String title;
     public String uri;
     public String where;
 
     public Sound(String title, String uri, String where) {
-        this.Title = title;
+        this.title = title;
         this.uri = uri;
         this.where = where;
     }
 
     public String getTitle() {
-        return Title;
+        return title;
     }
 
     public String getUri() {
@@ -31,7 +31,7 @@ public class Sound {
     }
 
     public void setTitle(String title) {
-        this.Title = title;
+        this.title = title;
     }
 
     public void setUri(String uri) {

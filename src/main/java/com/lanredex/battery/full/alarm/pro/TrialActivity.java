@@ -23,7 +23,7 @@ import com.lanredex.battery.full.alarm.R;
 import com.lanredex.battery.full.alarm.application.App;
 
 import com.android.billingclient.api.SkuDetails;
-import d.a.b.a.PreferenceUtils;
+import com.lanredex.battery.full.alarm.utils.TextJoiner;
 import d.g.a.b.b_2;
 import d.g.a.b.d_2;
 import d.g.a.b.e_2;
@@ -189,14 +189,14 @@ public class TrialActivity extends AppCompatActivity implements BillingFlow.Bill
 
                 // The text embeds tvPrice's current text, so tvPrice must be set above before this
                 // runs.
-                this.tvAutomaticPay.setText(PreferenceUtils.appendText(PreferenceUtils.buildText("The first 3 days of trial usage are FREE, then ", this.tvPrice.getText().toString(),
+                this.tvAutomaticPay.setText(TextJoiner.appendText(TextJoiner.buildText("The first 3 days of trial usage are FREE, then ", this.tvPrice.getText().toString(),
                         " automatically. By using the app you agree to our ", "http://app-legal.example/PrivacyPolicy.php",
                         " & to our "), "http://app-legal.example//terms.php",
                         ". ", "https://support.google.com/googlenews/answer/7018481?co=GENIE.Platform%3DAndroid&hl=en",
                         " any time in Subscriptions on Google Play."));
 
                 // Open the clicked link
-                this.tvAutomaticPay.d(autoLinkItem -> openLink((a_2) autoLinkItem));
+                this.tvAutomaticPay.d(autoLinkItem -> openLink(autoLinkItem));
             }
         }
     }

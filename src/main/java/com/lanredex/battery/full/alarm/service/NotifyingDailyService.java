@@ -39,35 +39,35 @@ public class NotifyingDailyService extends Service {
     public SharedPreferences preferences;
 
     /**
-     * Set only inside the receivers, just before isInQuietHours reads them, so they stay null
+     * Set only inside the receivers, just before isOutsideQuietHours reads them, so they stay null
      * until an alarm fires.
      */
     public String quietStart;
     public String quietEnd;
 
     // Returns true when the current time lies outside the do-not-disturb period.
-    public static boolean isInQuietHours(NotifyingDailyService service) {
+    public static boolean isOutsideQuietHours(NotifyingDailyService service) {
         Date date = Calendar.getInstance().getTime();
         // The zero-padded 24-hour "HH:mm" form makes string order match clock order, for example
         // "09:05" < "22:00". quietStart and quietEnd are padded with %02d for the same reason.
         SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm");
-        String strDate = dateFormat.format(date);
+        String now = dateFormat.format(date);
 
-        boolean bInQuiet = false;
+        boolean outside = false;
 
         // If start equals end, neither branch runs and the result is false.
         if(service.quietStart.compareTo(service.quietEnd) < 0) {
-            if(strDate.compareTo(service.quietStart) < 0 || strDate.compareTo(service.quietEnd) > 0) {
-                bInQuiet = true;
+            if(now.compareTo(service.quietStart) < 0 || now.compareTo(service.quietEnd) > 0) {
+                outside = true;
             }
         } else if(service.quietStart.compareTo(service.quietEnd) > 0) {
             // The period spans midnight
-            if(strDate.compareTo(service.quietStart) < 0 && strDate.compareTo(service.quietEnd) > 0) {
-                bInQuiet = true;
+            if(now.compareTo(service.quietStart) < 0 && now.compareTo(service.quietEnd) > 0) {
+                outside = true;
             }
         } 
         
-        return bInQuiet;
+        return outside;
     }
 
     public IntentFilter batteryFilter;
@@ -138,10 +138,10 @@ public class NotifyingDailyService extends Service {
             // triggers the alarm.
             if (!isCharging && percent == lowThreshold) {
 
-                Intent intent2 = new Intent(context, MainActivity.class);
+                Intent targetIntent = new Intent(context, MainActivity.class);
                 // The request code is the current time truncated to int, so separate postings get
                 // separate pending intents.
-                PendingIntent pendingIntent = PendingIntent.getActivity(context, (int) System.currentTimeMillis(), intent2, 0);
+                PendingIntent pendingIntent = PendingIntent.getActivity(context, (int) System.currentTimeMillis(), targetIntent, 0);
 
                 createChannel("notifying_daily_service", getString(R.string.notification_channel), NotificationManager.IMPORTANCE_DEFAULT);
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(NotifyingDailyService.this, "notifying_daily_service_background")
@@ -151,8 +151,7 @@ public class NotifyingDailyService extends Service {
                         .setContentIntent(pendingIntent)
                         .setAutoCancel(true);
 
-                Context context1 = getBaseContext();
-                NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(context1);
+                NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(getBaseContext());
 
                 // Id 14 keeps it separate from the foreground notification (13), which goes when
                 // the service stops below.
@@ -170,19 +169,19 @@ public class NotifyingDailyService extends Service {
 
                 boolean dnd = preferences.getBoolean("do_not_disturb",false);
 
-                // With do-not-disturb on, the alarm screen opens only when isInQuietHours returns
-                // true. With it off, the screen opens on the first alarm only.
+                // With do-not-disturb on, the alarm screen opens only when isOutsideQuietHours
+                // returns true. With it off, the screen opens on the first alarm only.
                 if (dnd) {
-                    if (isInQuietHours(NotifyingDailyService.this)) {
-                        Intent intent1 = new Intent(context, AfterNotificationActivity.class);
-                        intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        startActivity(intent1);
+                    if (isOutsideQuietHours(NotifyingDailyService.this)) {
+                        Intent alarmIntent = new Intent(context, AfterNotificationActivity.class);
+                        alarmIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(alarmIntent);
                     }
                 } else {
                     if (!activityStarted) {
-                        Intent intent1 = new Intent(context, AfterNotificationActivity.class);
-                        intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        startActivity(intent1);
+                        Intent alarmIntent = new Intent(context, AfterNotificationActivity.class);
+                        alarmIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(alarmIntent);
 
                         activityStarted = true;
 
@@ -221,8 +220,8 @@ public class NotifyingDailyService extends Service {
 
                 // This alarm opens through a full-screen intent. Id 15 keeps it separate from the
                 // foreground notification (13).
-                Intent intent2 = new Intent(context, AfterNotificationActivity.class);
-                PendingIntent pendingIntent = PendingIntent.getActivity(context, (int) System.currentTimeMillis(), intent2, 0);
+                Intent targetIntent = new Intent(context, AfterNotificationActivity.class);
+                PendingIntent pendingIntent = PendingIntent.getActivity(context, (int) System.currentTimeMillis(), targetIntent, 0);
 
                 createChannel("notifying_daily_service_background", getString(R.string.notification_channel), NotificationManager.IMPORTANCE_DEFAULT);
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(NotifyingDailyService.this, "notifying_daily_service_background")
@@ -232,8 +231,7 @@ public class NotifyingDailyService extends Service {
                         .setFullScreenIntent(pendingIntent, true)
                         .setAutoCancel(true);
 
-                Context context1 = getBaseContext();
-                NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(context1);
+                NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(getBaseContext());
 
                 notificationManagerCompat.notify(15, builder.build());
 
@@ -249,16 +247,16 @@ public class NotifyingDailyService extends Service {
                 boolean dnd = preferences.getBoolean("do_not_disturb",false);
 
                 if (dnd) {
-                    if (isInQuietHours(NotifyingDailyService.this)) {
-                        Intent intent1 = new Intent(context, AfterNotificationActivity.class);
-                        intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        startActivity(intent1);
+                    if (isOutsideQuietHours(NotifyingDailyService.this)) {
+                        Intent alarmIntent = new Intent(context, AfterNotificationActivity.class);
+                        alarmIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(alarmIntent);
                     }
                 } else {
                     if (!activityStarted) {
-                        Intent intent1 = new Intent(context, AfterNotificationActivity.class);
-                        intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        startActivity(intent1);
+                        Intent alarmIntent = new Intent(context, AfterNotificationActivity.class);
+                        alarmIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(alarmIntent);
 
                         activityStarted = true;
 
@@ -285,8 +283,8 @@ public class NotifyingDailyService extends Service {
         highThreshold = preferences.getInt("alarm_when_battery_reaches", 40);
         lowThreshold = preferences.getInt("alarm_when_battery_low", 25);
 
-        Intent intent2 = new Intent(this, MainActivity.class);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, (int) System.currentTimeMillis(), intent2, 0);
+        Intent targetIntent = new Intent(this, MainActivity.class);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, (int) System.currentTimeMillis(), targetIntent, 0);
 
         createChannel("notifying_daily_service_background", getString(R.string.notification_channel), NotificationManager.IMPORTANCE_DEFAULT);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "notifying_daily_service_background")

@@ -51,7 +51,7 @@ public class AfterNotificationActivity extends AppCompatActivity {
     public GestureDetector gestureDetector;
     public Boolean flashOn = false;
     public Vibrator vibrator;
-    public PowerChecker screenHelper = new PowerChecker();
+    public PowerChecker powerChecker = new PowerChecker();
     public CameraManager cameraManager;
     public String cameraId;
     public MediaPlayer mediaPlayer;
@@ -82,9 +82,9 @@ public class AfterNotificationActivity extends AppCompatActivity {
 
         // Shows the configured threshold, not the measured level. The high threshold is used while
         // charging.
-        if(screenHelper.isPlugged(this)) {
+        if(powerChecker.isPlugged(this)) {
             percentTxtView.setText(highLevel + "%");
-        } else if(!screenHelper.isPlugged(this)){
+        } else if(!powerChecker.isPlugged(this)){
             percentTxtView.setText(lowLevel + "%");
         }
 
@@ -142,7 +142,7 @@ public class AfterNotificationActivity extends AppCompatActivity {
         if (ringtone.equals(getResources().getString(R.string.silent))) {
             mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.alarm);
         } else {
-            mediaPlayer = MediaPlayer.create(getApplicationContext(), Uri.parse(ringtone.toString()));
+            mediaPlayer = MediaPlayer.create(getApplicationContext(), Uri.parse(ringtone));
             if (mediaPlayer == null) mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.alarm);
         }
         mediaPlayer.start();

@@ -353,9 +353,9 @@ public class MainActivity extends AppCompatActivity
                     try {
                         ReferrerDetails referrerDetails = referrerClient.getInstallReferrer();
                         if(referrerDetails!=null) {
-                            String referrar = referrerDetails.getInstallReferrer();
-                            if(referrar!=null)
-                                if (referrar.equalsIgnoreCase("abfa"))
+                            String referrer = referrerDetails.getInstallReferrer();
+                            if(referrer!=null)
+                                if (referrer.equalsIgnoreCase("abfa"))
                                     if (!App.getInstance().eventSent) {
                                         EventLogger.logEvent("users_from_com_theantivirus_cleanerandbooster");
                                         App.getInstance().eventSent = true;

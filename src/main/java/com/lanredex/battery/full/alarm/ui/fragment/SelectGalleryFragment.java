@@ -28,38 +28,38 @@ import media.PlaybackEndListener;
 import media.PlaybackStartListener;
 import media.SoundPlayer;
 
-import ui.callback.ProgressCallback;
+import ui.callback.ItemClickCallback;
 import ui.callback.UiUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists mp3 files from device audio. A tap calls setProgress to preview the chosen file.
+ * Lists mp3 files from device audio. A tap calls onItemClick to preview the chosen file.
  */
-public class SelectGalleryFragment extends Fragment implements ProgressCallback {
+public class SelectGalleryFragment extends Fragment implements ItemClickCallback {
     @BindView(R.id.galleryRecyclerView)
     public RecyclerView galleryRecyclerView;
     public List<ItemInfo> songs = new ArrayList<>();
     public GalleryAdapter adapter;
-    public ProgressCallback listener;
+    public ItemClickCallback listener;
     public String ringtoneSource;
     public int ringtonePosition;
     public int darkMode;
-    public SoundPlayer mediaPlayer;
+    public SoundPlayer soundPlayer;
     public SharedPreferences prefs;
 
     @Override
-    public void setProgress(int position) {
+    public void onItemClick(int position) {
         // position indexes songs, the same list the adapter shows, so adapter positions match.
         final ItemInfo itemInfo = songs.get(position);
         // Each call releases the previous player, which stops its preview, and replaces the field.
-        if (mediaPlayer != null) mediaPlayer.player.release();
-        mediaPlayer = new SoundPlayer();
-        mediaPlayer.play(requireContext(), Uri.parse(itemInfo.url));
+        if (soundPlayer != null) soundPlayer.player.release();
+        soundPlayer = new SoundPlayer();
+        soundPlayer.play(requireContext(), Uri.parse(itemInfo.url));
         // Listeners are attached after play() has been called on the new player.
-        mediaPlayer.player.setOnPreparedListener(new PlaybackStartListener(mediaPlayer));
-        mediaPlayer.player.setOnCompletionListener(new PlaybackEndListener(mediaPlayer));
+        soundPlayer.player.setOnPreparedListener(new PlaybackStartListener(soundPlayer));
+        soundPlayer.player.setOnCompletionListener(new PlaybackEndListener(soundPlayer));
     }
 
     @Override
@@ -71,26 +71,26 @@ public class SelectGalleryFragment extends Fragment implements ProgressCallback 
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         ButterKnife.bind(this, view);
-        String[] strArr = {"_id", "_data", "_display_name"};
+        String[] projection = {"_id", "_data", "_display_name"};
         Uri uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
-        final Cursor query = requireActivity().getContentResolver().query(uri, strArr, null, null, null);
+        final Cursor cursor = requireActivity().getContentResolver().query(uri, projection, null, null, null);
         try {
             // If the cursor is empty or null, the loop throws. The catch then leaves songs with
             // whatever was added before the failure.
-            query.moveToFirst();
+            cursor.moveToFirst();
             do {
-                String name = query.getString(query.getColumnIndex("_display_name"));
-                String path = query.getString(query.getColumnIndex("_data"));
+                String name = cursor.getString(cursor.getColumnIndex("_display_name"));
+                String path = cursor.getString(cursor.getColumnIndex("_data"));
                 // The match is case-sensitive, so "a.mp3" is listed but "a.MP3" is not.
                 if (path.endsWith("mp3")) {
                     // Inserting at index 0 reverses the cursor order in the list.
                     songs.add(0, new ItemInfo(name, path, "GALLERY"));
                 }
-            } while (query.moveToNext());
+            } while (cursor.moveToNext());
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (query != null) query.close();
+            if (cursor != null) cursor.close();
         }
 
         listener = this;
@@ -102,7 +102,7 @@ public class SelectGalleryFragment extends Fragment implements ProgressCallback 
         // With the default "SYSTEM" source, position -1 means no gallery row is marked selected.
         if (ringtoneSource.equals("SYSTEM")) ringtonePosition = -1;
         adapter = new GalleryAdapter(songs, ringtonePosition);
-        // The adapter reports taps back through this fragment's setProgress.
+        // The adapter reports taps back through this fragment's onItemClick.
         adapter.listener = listener;
         adapter.darkMode = this.darkMode;
         galleryRecyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
@@ -111,9 +111,9 @@ public class SelectGalleryFragment extends Fragment implements ProgressCallback 
 
     @Override
     public void onDestroyView() {
-        if (mediaPlayer != null) {
-            mediaPlayer.player.release();
-            mediaPlayer = null;
+        if (soundPlayer != null) {
+            soundPlayer.player.release();
+            soundPlayer = null;
         }
         super.onDestroyView();
     }

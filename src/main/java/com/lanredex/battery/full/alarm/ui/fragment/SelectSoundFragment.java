@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.media.AudioManager;
-import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
@@ -32,7 +31,7 @@ import butterknife.ButterKnife;
 
 import com.lanredex.battery.full.alarm.R;
 import com.lanredex.battery.full.alarm.adapter.SoundAdapter;
-import ui.callback.ProgressCallback;
+import ui.callback.ItemClickCallback;
 import data.ItemInfo;
 import media.PlaybackEndListener;
 import media.PlaybackStartListener;
@@ -43,10 +42,10 @@ import java.util.List;
 
 /**
  * Lists the device ringtones under a silent entry and saves the chosen one to the
- * "Shared_Preferences_Settings" preferences. It also acts as the adapter's ProgressCallback, so a
- * row tap arrives in setProgress.
+ * "Shared_Preferences_Settings" preferences. It also acts as the adapter's ItemClickCallback, so a
+ * row tap arrives in onItemClick.
  */
-public class SelectSoundFragment extends Fragment implements ProgressCallback {
+public class SelectSoundFragment extends Fragment implements ItemClickCallback {
 
     @BindView(R.id.ring_stone_manager)
     public RecyclerView soundRecyclerView;
@@ -91,7 +90,7 @@ public class SelectSoundFragment extends Fragment implements ProgressCallback {
     public String soundName;
     public String ringtoneSource;
     public int darkMode;
-    public ProgressCallback soundListener;
+    public ItemClickCallback soundListener;
     public SoundPlayer soundPlayer;
     public List<ItemInfo> soundItems = new ArrayList<>();
 
@@ -101,22 +100,21 @@ public class SelectSoundFragment extends Fragment implements ProgressCallback {
     }
 
     @Override
-    public void setProgress(int position) {
+    public void onItemClick(int position) {
         // position indexes soundItems, where the silent entry sits at 0. Cursor row k is therefore
         // position k + 1, and that shifted value is what goes into "POSITIONRINGSTONE".
-        ItemInfo onObject = soundItems.get(position);
+        ItemInfo item = soundItems.get(position);
         // Each key is written with its own edit and apply. A reader in between can see some keys
         // from the new choice and some from the old one.
-        preferences.edit().putString("RINGSTONE", onObject.url).apply();
+        preferences.edit().putString("RINGSTONE", item.url).apply();
         preferences.edit().putInt("POSITIONRINGSTONE", position).apply();
-        preferences.edit().putString("NAMESONGALARM", onObject.name).apply();
-        preferences.edit().putString("WHERERINGSTONE", onObject.label).apply();
+        preferences.edit().putString("NAMESONGALARM", item.name).apply();
+        preferences.edit().putString("WHERERINGSTONE", item.label).apply();
         // The listeners are set after play() returns, so play() must leave player non-null or
         // the next line throws.
-        soundPlayer.play(requireContext(), Uri.parse(onObject.url));
-        SoundPlayer player = soundPlayer;
-        player.player.setOnPreparedListener(new PlaybackStartListener(player));
-        player.player.setOnCompletionListener(new PlaybackEndListener(player));
+        soundPlayer.play(requireContext(), Uri.parse(item.url));
+        soundPlayer.player.setOnPreparedListener(new PlaybackStartListener(soundPlayer));
+        soundPlayer.player.setOnCompletionListener(new PlaybackEndListener(soundPlayer));
     }
 
     @Override
@@ -178,7 +176,7 @@ public class SelectSoundFragment extends Fragment implements ProgressCallback {
 
         soundAdapter = new SoundAdapter(soundItems, selectedPosition);
         // The listener is set before the adapter is attached, so the first tap already reaches
-        // setProgress.
+        // onItemClick.
         soundAdapter.listener = soundListener;
         soundAdapter.darkMode = darkMode;
         soundAdapter.selectedPosition = selectedPosition;
@@ -197,14 +195,11 @@ public class SelectSoundFragment extends Fragment implements ProgressCallback {
     @Override
     public void onDestroyView() {
         // This assumes onViewCreated ran and created soundPlayer.
-        SoundPlayer player = soundPlayer;
-        MediaPlayer mediaPlayer = player.player;
-        // mediaPlayer stays null until a row has been played.
-        if (mediaPlayer != null) {
-            mediaPlayer.stop();
-            player.player.release();
+        if (soundPlayer.player != null) {
+            soundPlayer.player.stop();
+            soundPlayer.player.release();
             // Cleared after release so the released player is never reused.
-            player.player = null;
+            soundPlayer.player = null;
         }
         super.onDestroyView();
     }

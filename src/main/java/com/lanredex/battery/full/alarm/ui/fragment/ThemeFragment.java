@@ -153,8 +153,8 @@ public class ThemeFragment extends Fragment {
         getProVersionBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent questionsIntent = new Intent(requireActivity(), SubscriptionActivity.class);
-                startActivity(questionsIntent);
+                Intent subscriptionIntent = new Intent(requireActivity(), SubscriptionActivity.class);
+                startActivity(subscriptionIntent);
             }
         });
     }

@@ -1,9 +1,9 @@
-package d.a.b.a;
+package com.lanredex.battery.full.alarm.utils;
 
 /**
  * Joins text pieces in order.
  */
-public final class PreferenceUtils {
+public final class TextJoiner {
 
     public static String buildText(String... parts) {
         return appendText("", parts);

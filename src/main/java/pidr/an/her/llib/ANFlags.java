@@ -1,0 +1,5 @@
+package pidr.an.her.llib;
+
+public class ANFlags {
+    public boolean extraRuleUpdates;
+}

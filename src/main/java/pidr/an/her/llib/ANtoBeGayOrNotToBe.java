@@ -1,5 +1,0 @@
-package pidr.an.her.llib;
-
-public class ANtoBeGayOrNotToBe {
-    public boolean areYouGayOrNotGay;
-}
