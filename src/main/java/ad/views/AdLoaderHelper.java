@@ -53,40 +53,38 @@ public class AdLoaderHelper {
                 }
 
                 container.setBackground(null);
-                final NativeAd nativeAd1 = nativeAd;
-                final ViewGroup nativeAdLayout = container;
-                nativeAd1.unregisterView();
+                nativeAd.unregisterView();
 
-                final LayoutInflater inflater = LayoutInflater.from(nativeAdLayout.getContext());
-                final View adView = inflater.inflate(R.layout.fb_layout_small_short, nativeAdLayout, false);
-                nativeAdLayout.removeAllViews();
-                nativeAdLayout.addView(adView);
+                final LayoutInflater inflater = LayoutInflater.from(container.getContext());
+                final View adView = inflater.inflate(R.layout.fb_layout_small_short, container, false);
+                container.removeAllViews();
+                container.addView(adView);
 
                 final NativeAdLayout nativeComponentsContainer = adView.findViewById(R.id.native_ad_container);
                 final MediaView nativeAdIcon = adView.findViewById(R.id.native_ad_icon);
                 final Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
-                nativeAdCallToAction.setVisibility(nativeAd1.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
-                nativeAdCallToAction.setText(nativeAd1.getAdCallToAction());
+                nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+                nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
                 final TextView nativeAdTitle = adView.findViewById(R.id.native_ad_title);
-                nativeAdTitle.setText(nativeAd1.getAdvertiserName());
+                nativeAdTitle.setText(nativeAd.getAdvertiserName());
 
                 final LinearLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
-                final AdOptionsView adOptionsView = new AdOptionsView(nativeAdLayout.getContext(), nativeAd1, nativeComponentsContainer);
+                final AdOptionsView adOptionsView = new AdOptionsView(container.getContext(), nativeAd, nativeComponentsContainer);
                 adChoicesContainer.removeAllViews();
                 adChoicesContainer.addView(adOptionsView);
 
                 final TextView nativeAdBody = adView.findViewById(R.id.native_ad_body);
-                nativeAdBody.setText(nativeAd1.getAdBodyText());
+                nativeAdBody.setText(nativeAd.getAdBodyText());
 
                 final TextView sponsoredLabel = adView.findViewById(R.id.native_ad_sponsored_label);
-                sponsoredLabel.setText(nativeAd1.getSponsoredTranslation());
+                sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
 
                 final List<View> clickableViews = new ArrayList<>();
                 clickableViews.add(nativeAdTitle);
                 clickableViews.add(nativeAdCallToAction);
 
-                nativeAd1.registerViewForInteraction(adView, (MediaView) adView.findViewById(R.id.native_ad_media), nativeAdIcon, clickableViews);
-                nativeAdLayout.setVisibility(View.VISIBLE);
+                nativeAd.registerViewForInteraction(adView, adView.findViewById(R.id.native_ad_media), nativeAdIcon, clickableViews);
+                container.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -117,15 +115,12 @@ public class AdLoaderHelper {
                 alternateLayout.setVisibility(View.GONE);
                 nativeLayout.setVisibility(View.VISIBLE);
 
-                View layout = rootLayout;
-                Activity activity1 = activity;
-                int count = 1;
-                List<com.appodeal.ads.NativeAd> nativeAds = Appodeal.getNativeAds(count);
+                List<com.appodeal.ads.NativeAd> nativeAds = Appodeal.getNativeAds(1);
                 if (nativeAds.size() > 0) {
-                    ConstraintLayout nativeAdLayout = layout.findViewById(R.id.nativeAdLayout);
+                    ConstraintLayout nativeAdLayout = rootLayout.findViewById(R.id.nativeAdLayout);
                     nativeAdLayout.removeAllViews(); // Remove old native ad before showing the new one
                     com.appodeal.ads.NativeAd nativeAd = nativeAds.get(0);
-                    NativeAdView nativeAdView = (NativeAdView) LayoutInflater.from(activity1).inflate(R.layout.native_small_ad_view,
+                    NativeAdView nativeAdView = (NativeAdView) LayoutInflater.from(activity).inflate(R.layout.native_small_ad_view,
                             null, false);
 
                     // Asset views
@@ -143,7 +138,7 @@ public class AdLoaderHelper {
                     NativeIconView nativeIconView = nativeAdView.findViewById(R.id.icon);
                     nativeAdView.setNativeIconView(nativeIconView);
                     // Attach the provider's own view, if it has one
-                    View providerView = nativeAd.getProviderView(activity1);
+                    View providerView = nativeAd.getProviderView(activity);
                     if (providerView != null) {
                         if (providerView.getParent() != null && providerView.getParent() instanceof ViewGroup) {
                             ViewGroup parent = (ViewGroup) providerView.getParent();
@@ -171,8 +166,7 @@ public class AdLoaderHelper {
                     //and add it to the view hierarchy
                     nativeAdView.registerView(nativeAd);
 
-                    int visibility = View.VISIBLE;
-                    nativeAdView.setVisibility(visibility);
+                    nativeAdView.setVisibility(View.VISIBLE);
                     nativeAdLayout.addView(nativeAdView);
                 }
                 Log.e("apodeal", "onNativeLoaded");

@@ -33,7 +33,7 @@ public class BatteryReceiver extends BroadcastReceiver {
         int temp = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
         // With level 57 and scale 100 this gives 57. If scale is 0, the division yields NaN (when
         // level is 0), which casts to 0, or infinity, which casts to Integer.MAX_VALUE.
-        batteryLevel = (int) (((float) level / (float) scale) * 100.0f);
+        batteryLevel = (int) (((float) level / scale) * 100.0f);
 
         // the temperature extra is given in tenths of a degree
         batteryTemp = temp / 10f;
@@ -45,10 +45,10 @@ public class BatteryReceiver extends BroadcastReceiver {
         // A level of 0 keeps the previous pendingLevel, so the wave views and the time estimate
         // below show the last nonzero level. setAlarmLevel still receives the raw value, including
         // 0.
-        if (batteryLevel != 0.0f) {
-            ((MainFragment) host).pendingLevel = (int) batteryLevel;
+        if (batteryLevel != 0) {
+            ((MainFragment) host).pendingLevel = batteryLevel;
         }
-        ((MainFragment.BatteryAlarmCallbacks) ((MainFragment) host).requireActivity()).setAlarmLevel((int) batteryLevel);
+        ((MainFragment.BatteryAlarmCallbacks) ((MainFragment) host).requireActivity()).setAlarmLevel(batteryLevel);
 
         ((MainFragment) host).waveLoadingView.setCenterTitle(((MainFragment) host).pendingLevel + "%");
         ((MainFragment) host).waveLoadingView.setProgressValue(((MainFragment) host).pendingLevel);

@@ -8,8 +8,6 @@ import com.flurry.android.FlurryAgent;
 
 import data.PrefsStore;
 
-import java.util.Random;
-
 public class App extends Application {
     public static PrefsStore sharedInstance;
 
@@ -35,8 +33,6 @@ public class App extends Application {
         mainHandler = new Handler();
         appContext = getApplicationContext();
 
-        // the result is not used
-        int i = new Random().nextInt(10) % 2;
         FlurryAgent.Builder config = new FlurryAgent.Builder();
         config.withLogEnabled(true);
 

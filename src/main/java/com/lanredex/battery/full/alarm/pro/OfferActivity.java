@@ -88,13 +88,10 @@ public class OfferActivity extends AppCompatActivity implements BillingFlow.Bill
                 tvOldPrice.setText(oldPriceStr);
                 tvOldPrice.setPaintFlags(tvOldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
-                AutoLinkTextView tv = tvAutomaticPay;
-                TextView price1 = tvPrice;
-
-                tv.a(f_2.a);
+                tvAutomaticPay.a(f_2.a);
                 // Two known URLs are shown as the terms and privacy titles. Any other matched URL
                 // is shown as the pro_alarm text.
-                tv.c(url -> {
+                tvAutomaticPay.c(url -> {
                     if (url.equalsIgnoreCase("http://offers.example//terms.php")) {
                         return getString(R.string.terms_text);
                     }
@@ -104,16 +101,16 @@ public class OfferActivity extends AppCompatActivity implements BillingFlow.Bill
 
                     return getString(R.string.pro_alarm);
                 });
-                tv.b(f_2.a, new StyleSpan(Typeface.NORMAL), new UnderlineSpan());
-                tv.setUrlModeColor(tv.getCurrentTextColor());
+                tvAutomaticPay.b(f_2.a, new StyleSpan(Typeface.NORMAL), new UnderlineSpan());
+                tvAutomaticPay.setUrlModeColor(tvAutomaticPay.getCurrentTextColor());
                 StringBuilder sb = new StringBuilder();
 
                 // This reads tvPrice's displayed text, so tvPrice must be set above before this
                 // line.
-                sb.append(" The first 3 days of trial usage are free, then " + price1.getText().toString());
+                sb.append(" The first 3 days of trial usage are free, then " + tvPrice.getText().toString());
                 sb.append(" automatically. https://support.google.com/googlenews/answer/7018481?co=GENIE.Platform%3DAndroid&hl=en at any time in Subscriptions on Google Play.");
-                tv.setText(sb.toString());
-                tv.d(selectedText -> openLink((a_2) selectedText));
+                tvAutomaticPay.setText(sb.toString());
+                tvAutomaticPay.d(selectedText -> openLink(selectedText));
 
 
             }

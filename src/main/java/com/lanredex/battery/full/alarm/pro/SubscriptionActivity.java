@@ -250,7 +250,7 @@ public class SubscriptionActivity extends AppCompatActivity implements BillingFl
         this.tvAutomaticPay.setText("https://support.google.com/googlenews/answer/7018481?co=GENIE.Platform%3DAndroid&hl=en at any time in Subscriptions on Google Play");
 
         // Open the clicked link
-        this.tvAutomaticPay.d(autoLinkItem -> openLink((a_2) autoLinkItem));
+        this.tvAutomaticPay.d(autoLinkItem -> openLink(autoLinkItem));
     }
 
     @Override

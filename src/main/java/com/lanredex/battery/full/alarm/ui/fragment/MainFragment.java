@@ -288,9 +288,6 @@ public class MainFragment extends Fragment implements TimePickerDialog.TimeSetLi
                 public void onFailure() {
                     FragmentActivity activity = MainFragment.this.getActivity();
                     boolean personalAd = App.getInstance().personalAd;
-                    MainFragment mainFragment = MainFragment.this;
-                    FrameLayout frameLayout = mainFragment.adContainer;
-                    BannerView bannerView = mainFragment.adBannerView;
                     // This initializes the banner type once. Later fallbacks only reapply the
                     // settings and callbacks.
                     if (!Appodeal.isInitialized(Appodeal.BANNER)) {
@@ -303,14 +300,13 @@ public class MainFragment extends Fragment implements TimePickerDialog.TimeSetLi
                     Appodeal.setTesting(false);
                     Appodeal.setBannerViewId(R.id.appodealBannerView);
                     Log.e("apodeal", " initialize banner");
-                    Appodeal.setBannerCallbacks(new BannerCallbackListener(activity, bannerView, frameLayout));
+                    Appodeal.setBannerCallbacks(new BannerCallbackListener(activity, adBannerView, adContainer));
                     Appodeal.cache(activity, Appodeal.BANNER, 3);
                 }
             };
-            FrameLayout frameLayout = adContainer;
             AudienceNetworkAds.initialize(App.appContext);
             NativeAd nativeAd = new NativeAd(App.appContext, "YOUR_FACEBOOK_PLACEMENT_ID");
-            NativeAdBinder nativeAdBinder = new NativeAdBinder(adInitCallback, nativeAd, frameLayout);
+            NativeAdBinder nativeAdBinder = new NativeAdBinder(adInitCallback, nativeAd, adContainer);
             nativeAd.loadAd(nativeAd.buildLoadAdConfig().withAdListener(nativeAdBinder).build());
         } else {
             // Premium users also lose the personal ad card, because no ads are shown to them.
@@ -687,19 +683,19 @@ public class MainFragment extends Fragment implements TimePickerDialog.TimeSetLi
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (!flashEnabled) {
                     int checkSelfPermission = ContextCompat.checkSelfPermission(requireActivity(), "android.permission.CAMERA");
-                    ArrayList arrayList = new ArrayList();
+                    ArrayList<String> permissions = new ArrayList<>();
 
                     // CAMERA is requested only when not yet granted. Request code 123 is the same
                     // one requestStoragePermission uses.
                     if (checkSelfPermission != PackageManager.PERMISSION_GRANTED) {
-                        arrayList.add("android.permission.CAMERA");
+                        permissions.add("android.permission.CAMERA");
                     }
-                    String[] strArr = null;
-                    if (!arrayList.isEmpty()) {
-                        strArr = (String[]) arrayList.toArray(new String[arrayList.size()]);
+                    String[] missing = null;
+                    if (!permissions.isEmpty()) {
+                        missing = permissions.toArray(new String[permissions.size()]);
                     }
-                    if (strArr != null && strArr.length > 0) {
-                        ActivityCompat.requestPermissions(requireActivity(), strArr, 123);
+                    if (missing != null && missing.length > 0) {
+                        ActivityCompat.requestPermissions(requireActivity(), missing, 123);
                     }
                     // Flash is stored as enabled as soon as the permission request is made,
                     // whatever the user answers.
@@ -787,16 +783,16 @@ public class MainFragment extends Fragment implements TimePickerDialog.TimeSetLi
      */
     public static void requestStoragePermission(MainFragment mainFragment) {
         int checkSelfPermission = ContextCompat.checkSelfPermission(mainFragment.requireActivity(), "android.permission.READ_EXTERNAL_STORAGE");
-        ArrayList arrayList = new ArrayList();
+        ArrayList<String> permissions = new ArrayList<>();
         if (checkSelfPermission != PackageManager.PERMISSION_GRANTED) {
-            arrayList.add("android.permission.READ_EXTERNAL_STORAGE");
+            permissions.add("android.permission.READ_EXTERNAL_STORAGE");
         }
-        String[] strArr = null;
-        if (!arrayList.isEmpty()) {
-            strArr = (String[]) arrayList.toArray(new String[arrayList.size()]);
+        String[] missing = null;
+        if (!permissions.isEmpty()) {
+            missing = permissions.toArray(new String[permissions.size()]);
         }
-        if (strArr != null && strArr.length > 0) {
-            ActivityCompat.requestPermissions(mainFragment.requireActivity(), strArr, 123);
+        if (missing != null && missing.length > 0) {
+            ActivityCompat.requestPermissions(mainFragment.requireActivity(), missing, 123);
         }
     }
 }
